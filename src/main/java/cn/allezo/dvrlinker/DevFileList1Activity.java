@@ -10,8 +10,8 @@ import butterknife.OnClick;
 import cn.allezo.dvrlinker.basemodel.base.BaseActivity;
 import cn.allezo.dvrlinker.basemodel.base.BaseFragment;
 import cn.allezo.dvrlinker.basemodel.base.BaseFragmentAdapter;
-import cn.allezo.dvrlinker.ui.video.DevGeneralFragment;
-import cn.allezo.dvrlinker.ui.video.DevUrgencyFragment;
+import cn.allezo.dvrlinker.ui.file.FileUrgencyFragment;
+import cn.allezo.dvrlinker.ui.file.FileVideoFragment;
 import cn.allezo.dvrlinker.view.NoScrollViewPager;
 
 /**
@@ -42,8 +42,8 @@ public class DevFileList1Activity extends BaseActivity {
     @Override
     protected void initView() {
         fragments = new BaseFragment[2];
-        fragments[0]=DevGeneralFragment.getInstance();
-        fragments[1]=DevUrgencyFragment.getInstance();
+        fragments[0]=FileVideoFragment.getInstance();
+        fragments[1]=FileUrgencyFragment.getInstance();
 
         BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(this.getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(mAdapter);

@@ -97,6 +97,7 @@ public class SetActivity extends BaseActivity implements SetAdapter.CommandListe
                 mAdapter.addItem(getString(R.string.format_the_TF_card));
                 mAdapter.addItem(getString(R.string.synchronization_of_phone_time));
                 mAdapter.addItem(getString(R.string.restore_the_default_value));
+                mAdapter.addItem(getString(R.string.wifi_pwd));
                 mAdapter.addItem(getString(R.string.version_number));
             }
         }

@@ -73,7 +73,7 @@ public class DevFragment extends BaseFragment {
         // connect, open Wi-Fi settings, or a handler that does nothing.
         if (!isWiFiConnection) {
             Intent intent = new Intent();
-            intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+            intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
             startActivity(intent);
         } else {
             String sInfoFormat = getResources().getString(R.string.current_wifi_name);

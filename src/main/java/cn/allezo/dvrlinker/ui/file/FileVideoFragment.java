@@ -100,7 +100,7 @@ public class FileVideoFragment extends BaseFragment {
         Bean.setType(1);
         Bean.setTitle("今天");
         FileListBean Bean1 = new FileListBean();
-        Bean.setType(2);
+        Bean1.setType(2);
 
         List<FileListBean> fileListBeen = new ArrayList<>();
         fileListBeen.add(Bean);

@@ -1,10 +1,13 @@
 package cn.allezo.dvrlinker.ui.mine;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
 import cn.allezo.dvrlinker.App;
+import cn.allezo.dvrlinker.HelpActivity;
+import cn.allezo.dvrlinker.PrivacyActivity;
 import cn.allezo.dvrlinker.R;
 import cn.allezo.dvrlinker.basemodel.base.BaseFragment;
 import cn.allezo.dvrlinker.device.tool.dvrConfig;
@@ -50,6 +53,18 @@ public class MineFragment extends BaseFragment {
         id_tv_app_version.setText(appVersion + ": " + App.getInstance().getVersionName(getContext()));
         String devVersion = getResources().getString(R.string.mine_dev_version);
         id_tv_dev_version.setText(devVersion + ": " + mDvrConfig.getDvrVersion());
+        rootView.findViewById(R.id.id_tv_help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(HelpActivity.class);
+            }
+        });
+        rootView.findViewById(R.id.id_tv_privacy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(PrivacyActivity.class);
+            }
+        });
     }
 
     @Override
