@@ -54,6 +54,8 @@ import java.util.function.BooleanSupplier;
 public class Host {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents for screens outside the app (system settings), which the host only records. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -88,29 +90,50 @@ public class Host {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+            hide(stack.get(stack.size() - 1));
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
-            surfaces(controller.get().getWindow().getDecorView());
+            surfaces(controller.get().getWindow().getDecorView(), true);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void surfaces(View view) {
+    /** A window's surfaces are made when it shows and taken away when it goes. */
+    private static void surfaces(View view, boolean created) {
         if (view instanceof SurfaceView) {
             SurfaceHolder holder = ((SurfaceView) view).getHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
-                callback.surfaceCreated(holder);
+                if (created) {
+                    callback.surfaceCreated(holder);
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                surfaces(((ViewGroup) view).getChildAt(i));
+                surfaces(((ViewGroup) view).getChildAt(i), created);
             }
+        }
+    }
+
+    private static void hide(ActivityController<? extends Activity> controller) {
+        controller.pause();
+        surfaces(controller.get().getWindow().getDecorView(), false);
+        controller.stop();
+    }
+
+    /** Closes every activity, the last first, as leaving the app does. */
+    public void close() {
+        if (!stack.isEmpty()) {
+            hide(stack.get(stack.size() - 1));
+        }
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).destroy();
         }
     }
 
@@ -143,21 +166,27 @@ public class Host {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            start(next);
+            if (next.getComponent() == null) {
+                outside.add(next);
+            } else {
+                start(next);
+            }
         }
         boolean closed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.remove(i);
                 if (i == stack.size()) {
-                    finished.pause();
+                    hide(finished);
                     closed = true;
                 }
-                finished.stop().destroy();
+                finished.destroy();
             }
         }
         if (closed && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).restart().start().resume();
+            ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+            shown.restart().start().resume();
+            surfaces(shown.get().getWindow().getDecorView(), true);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -224,10 +253,12 @@ public class Host {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                step();
                 return;
             }
         }
         view.performClick();
+        step();
     }
 
     /** A tap on the position-th cell of a list or grid (headers count as cells). */
@@ -262,21 +293,23 @@ public class Host {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View window : windows()) {
-            collect(window, texts);
+            collect(window, texts, window.getWidth() > 0);
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** Visible texts; in a laid-out window, only those inside it (not a pager's other pages). */
+    private static void collect(View view, List<String> texts, boolean laidOut) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (!laidOut || view.getGlobalVisibleRect(new Rect()))) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), texts, laidOut);
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,7 +20,8 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheDeviceTabAndEachTabShowsItsFragment() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host host = new Host();
+        MainActivity activity = (MainActivity) host.launch();
         ViewPager pager = activity.findViewById(R.id.id_main_viewPager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.id_tab_dev).isSelected());
@@ -37,5 +37,6 @@ public class MainActivityTest {
         activity.findViewById(R.id.id_tab_mine).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Mine", ((TextView) MineFragment.getInstance().getView().findViewById(R.id.id_tv_title)).getText().toString());
+        host.close();
     }
 }
