@@ -32,25 +32,33 @@ public class AppStart {
             int n = 1;
             for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
                 String[] part = step.split(":", 3);
-                if (part[0].equals("back")) {
-                    host.back();
-                } else if (part[0].equals("wait")) {
-                    host.settle(Long.parseLong(part[1]));
-                } else if (part[0].equals("item")) {
-                    host.item(part[1], Integer.parseInt(part[2]));
-                } else if (part[0].equals("type")) {
-                    String[] field = part[1].split("=", 2);
-                    host.type(field[0], field[1]);
-                } else if (part[0].equals("drag")) {
-                    host.drag(part[1], Integer.parseInt(part[2]));
-                } else {
-                    host.click(step);
+                try {
+                    act(host, step, part);
+                } catch (AssertionError e) {
+                    System.out.println("   step not done: " + e.getMessage());
                 }
                 host.settle(1500);
                 show(host, n++, step);
             }
         } finally {
             DvrStandIn.stop();
+        }
+    }
+
+    private static void act(Host host, String step, String[] part) {
+        if (part[0].equals("back")) {
+            host.back();
+        } else if (part[0].equals("wait")) {
+            host.settle(Long.parseLong(part[1]));
+        } else if (part[0].equals("item")) {
+            host.item(part[1], Integer.parseInt(part[2]));
+        } else if (part[0].equals("type")) {
+            String[] field = part[1].split("=", 2);
+            host.type(field[0], field[1]);
+        } else if (part[0].equals("drag")) {
+            host.drag(part[1], Integer.parseInt(part[2]));
+        } else {
+            host.click(step);
         }
     }
 

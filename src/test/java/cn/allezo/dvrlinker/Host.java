@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -18,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -106,7 +109,11 @@ public class Host {
     /** A window's surfaces are made when it shows and taken away when it goes. */
     private static void surfaces(View view, boolean created) {
         if (view instanceof SurfaceView) {
-            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            SurfaceHolder fake = ((SurfaceView) view).getHolder();
+            Surface surface = new Surface(new SurfaceTexture(0));
+            SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                    new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) ->
+                            method.getName().equals("getSurface") ? surface : method.invoke(fake, args));
             for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
                 if (created) {
                     callback.surfaceCreated(holder);
@@ -270,6 +277,13 @@ public class Host {
 
     public void type(String name, String text) {
         ((EditText) find(name)).setText(text);
+    }
+
+    /** Scrolls a list or grid to its last cell, as a fling does. */
+    public void scrollToEnd(String name) {
+        AdapterView<?> list = (AdapterView<?>) find(name);
+        list.setSelection(list.getCount() - 1);
+        settle(100);
     }
 
     /** A finger drag across the view, dy pixels (negative pulls up). */
