@@ -52,6 +52,19 @@ public class StickyGridHeadersGridView extends GridView {
         });
     }
 
+    /**
+     * The grid knows its column count once measured; the cells are laid out again when it
+     * changes.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mHeadersAdapter != null && mHeadersAdapter.mColumns != columns()) {
+            mHeadersAdapter.build();
+            mHeadersAdapter.notifyDataSetChanged();
+        }
+    }
+
     private int columns() {
         return Math.max(1, getNumColumns());
     }
@@ -69,6 +82,7 @@ public class StickyGridHeadersGridView extends GridView {
         /** For each cell: the wrapped item's position, or for headers and fillers -1 - that position. */
         private final List<Integer> mCells = new ArrayList<>();
         private final List<Integer> mKinds = new ArrayList<>();
+        private int mColumns;
 
         HeadersAdapter(StickyGridHeadersSimpleAdapter adapter) {
             mAdapter = adapter;
@@ -91,7 +105,7 @@ public class StickyGridHeadersGridView extends GridView {
         private void build() {
             mCells.clear();
             mKinds.clear();
-            int columns = columns();
+            int columns = mColumns = columns();
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (i == 0 || mAdapter.getHeaderId(i) != mAdapter.getHeaderId(i - 1)) {
                     while (mCells.size() % columns != 0) {

@@ -22,6 +22,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private PlayerStateListener playerStateListener;
     private boolean prepared;
+    private boolean surfaceReady;
 
     public PlayerManager(Activity activity) {
         this.activity = activity;
@@ -68,7 +69,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
         prepared = false;
         mediaPlayer.reset();
         mediaPlayer.setDataSource(url);
-        if (surfaceView.getHolder().getSurface().isValid()) {
+        if (surfaceReady) {
             mediaPlayer.setDisplay(surfaceView.getHolder());
         }
         if (playerStateListener != null) {
@@ -141,6 +142,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         mediaPlayer.setDisplay(holder);
     }
 
@@ -150,6 +152,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
         mediaPlayer.setDisplay(null);
     }
 
