@@ -81,10 +81,14 @@ public class Host {
     /** Video frames that reached the phone's H.264 decoder. */
     public static final AtomicInteger decoded = new AtomicInteger();
 
-    /** Starts the activity that the manifest names as the launcher, on a phone with an H.264 decoder. */
-    public Activity launch() {
+    /** The phone has an H.264 decoder. */
+    public Host() {
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
                 (in, out) -> decoded.incrementAndGet()));
+    }
+
+    /** Starts the activity that the manifest names as the launcher. */
+    public Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         String name = app().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         return start(main.setClassName(app(), name));
