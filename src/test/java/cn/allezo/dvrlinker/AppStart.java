@@ -1,5 +1,7 @@
 package cn.allezo.dvrlinker;
 
+import android.app.TabActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,8 @@ import java.io.File;
  * activity, with the stand-in DVR on loopback and the phone on its Wi-Fi. Each step of -Dsteps
  * is done like a user would, then the screen is written to target/start-N.png and its texts
  * printed. Steps, comma-separated: NAME (tap the view with that id or text), item:NAME:N (tap a
- * list's N-th cell), type:NAME=TEXT, drag:NAME:DY (negative pulls up), back, wait:MS.
+ * list's N-th cell), type:NAME=TEXT, drag:NAME:DY (negative pulls up), tab:N (the N-th tab of a
+ * TabHost screen, whose tab strip Robolectric does not draw), back, wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,8 +26,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         DvrStandIn.start(new File("target/dvr-card"));
+        Host host = new Host();
         try {
-            Host host = new Host();
             Host.network("DVR-5E");
             host.launch();
             show(host, 0, "start");
@@ -41,6 +44,7 @@ public class AppStart {
                 show(host, n++, step);
             }
         } finally {
+            host.close();
             DvrStandIn.stop();
         }
     }
@@ -55,6 +59,8 @@ public class AppStart {
         } else if (part[0].equals("type")) {
             String[] field = part[1].split("=", 2);
             host.type(field[0], field[1]);
+        } else if (part[0].equals("tab")) {
+            ((TabActivity) host.top()).getTabHost().setCurrentTab(Integer.parseInt(part[1]));
         } else if (part[0].equals("drag")) {
             host.drag(part[1], Integer.parseInt(part[2]));
         } else {

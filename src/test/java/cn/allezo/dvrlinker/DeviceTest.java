@@ -37,13 +37,20 @@ public class DeviceTest {
         return card;
     }
 
-    /** From the launcher: tap the device tab's connect row, then the dialog's connect button. */
+    /**
+     * From the launcher: tap the device tab's connect row, then the dialog's connect button; a
+     * live view that opens is left once its frames come.
+     */
     static void connect(Host host) {
         Host.network("DVR-5E");
         host.launch();
         host.click("id_rl_connect");
+        int before = Host.decoded.get();
         host.click("btn_consistent");
         host.until(() -> host.top() instanceof LiveActivity || Host.toast() != null, 10000);
+        if (host.top() instanceof LiveActivity) {
+            host.until(() -> Host.decoded.get() > before, 5000);
+        }
     }
 
     private String label() {
@@ -90,8 +97,8 @@ public class DeviceTest {
         File card = card();
         connect(host);
         LiveActivity live = (LiveActivity) host.top();
-        int before = Host.decoded.get();
-        host.until(() -> Host.decoded.get() > before + 10, 5000);
+        int frames = Host.decoded.get();
+        host.until(() -> Host.decoded.get() > frames + 10, 5000);
 
         // The live view starts the recording; its frames say so, and the mark blinks.
         View mark = host.find("id_img_lable");
