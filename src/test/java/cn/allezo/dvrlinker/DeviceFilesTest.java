@@ -58,10 +58,9 @@ public class DeviceFilesTest {
     public void videosListByDayPageSelectAndDownload() throws Exception {
         open("id_img_video_file");
         host.until(() -> items("loop_grid") == 8, 5000);
-        String newest = new File(card, "Normal").list()[0].substring(4);
         String[] sorted = new File(card, "Normal").list();
         Arrays.sort(sorted);
-        newest = sorted[sorted.length - 1];
+        String newest = sorted[sorted.length - 1];
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("01:00", newest.substring(4, 8) + "-"
                 + newest.substring(8, 10) + "-" + newest.substring(10, 12), newest.substring(12, 14) + ":" + newest.substring(14, 16) + ":00")));
         host.scrollToEnd("loop_grid");

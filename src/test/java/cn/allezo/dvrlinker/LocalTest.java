@@ -32,7 +32,6 @@ import cn.allezo.dvrlinker.ui.video.PlayerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**

@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.allezo.dvrlinker.device.tool.dvrConfig;
 
@@ -97,7 +98,7 @@ public class SettingsTest {
         host.settle(100);
         assertEquals(View.VISIBLE, choices.getChildAt(1).findViewById(R.id.iv_select).getVisibility());
 
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         host.click("720P");
         host.settle(800);
         assertEquals(null, Host.toast());
@@ -114,7 +115,7 @@ public class SettingsTest {
         host.click("Lock file space");
         host.until(() -> host.top() instanceof SpaceDistributionActivity, 3000);
         for (String wrong : new String[]{"", "abc", "29", "51"}) {
-            org.robolectric.shadows.ShadowToast.reset();
+            ShadowToast.reset();
             host.type("id_et_space", wrong);
             host.click("id_tv_sava");
             assertEquals("Enter a number from 30 to 50", Host.toast());
@@ -134,13 +135,13 @@ public class SettingsTest {
         toast("Format complete");
 
         row("Sync phone time");
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         host.click("Sync phone time");
         toast("Setting saved");
 
         config().setDvrResolution(1);
         row("Restore defaults");
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         host.click("Restore defaults");
         host.click(Host.app().getString(R.string.ok));
         toast("Setting saved");
