@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -27,6 +28,8 @@ public class AppStart {
     public void start() throws Exception {
         DvrStandIn.start(new File("target/dvr-card"));
         Host host = new Host();
+        // The phone's media framework: every video plays for a minute, as the DVR records them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         try {
             Host.network("DVR-5E");
             host.launch();
@@ -37,7 +40,7 @@ public class AppStart {
                 String[] part = step.split(":", 3);
                 try {
                     act(host, step, part);
-                } catch (AssertionError e) {
+                } catch (AssertionError | RuntimeException e) {
                     System.out.println("   step not done: " + e.getMessage());
                 }
                 host.settle(1500);

@@ -223,14 +223,11 @@ public class Host {
         return windows;
     }
 
-    /** The view named by an id ("id_tv_title") or by the text it shows, in the front window first. */
+    /** The shown view named by an id ("id_tv_title") or by the text it shows, front window first. */
     public View find(String name) {
         int id = app().getResources().getIdentifier(name, "id", app().getPackageName());
         for (View window : windows()) {
-            View found = id != 0 ? window.findViewById(id) : null;
-            if (found == null) {
-                found = byText(window, name);
-            }
+            View found = shown(window, id, name);
             if (found != null) {
                 return found;
             }
@@ -238,16 +235,17 @@ public class Host {
         throw new AssertionError("nothing on screen is " + name + "; it shows " + texts());
     }
 
-    private static View byText(View view, String text) {
+    private static View shown(View view, int id, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (id != 0 && view.getId() == id
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                View found = shown(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -256,10 +254,10 @@ public class Host {
         return null;
     }
 
-    /** A tap: on a list or grid row it reaches the row's item click. */
+    /** A tap: on a list or grid row (not on a control in it) it reaches the row's item click. */
     public void click(String name) {
         View view = find(name);
-        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
@@ -276,7 +274,11 @@ public class Host {
     public void item(String name, int position) {
         AdapterView<?> list = (AdapterView<?>) find(name);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError(name + " shows no cell " + position);
+        }
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        step();
     }
 
     public void type(String name, String text) {
