@@ -39,7 +39,7 @@ public class DeviceFilesTest {
     private void open(String button) throws Exception {
         card = DeviceTest.card();
         DeviceTest.connect(host);
-        host.until(() -> host.find("id_img_lable").getVisibility() == android.view.View.VISIBLE, 3000);
+        host.until(() -> host.top().findViewById(R.id.id_img_lable).getVisibility() == android.view.View.VISIBLE, 3000);
         host.click(button);
         host.click(Host.app().getString(R.string.ok));
         host.until(() -> host.top() instanceof DevFileListActivity || host.top() instanceof DevPicFileListActivity, 5000);
@@ -67,9 +67,9 @@ public class DeviceFilesTest {
         host.drag("loop_pull_refresh", -300);
         host.until(() -> items("loop_grid") == 10, 5000);
 
+        host.click("id_tv_select");
         host.click("id_btn_download");
         assertEquals("Choose the files first", Host.toast());
-        host.click("id_tv_select");
         host.click("id_btn_all_select");
         assertEquals("Deselect all", ((TextView) host.find("id_btn_all_select")).getText().toString());
         host.click("id_btn_download");

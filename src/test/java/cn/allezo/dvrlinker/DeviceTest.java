@@ -101,7 +101,7 @@ public class DeviceTest {
         host.until(() -> Host.decoded.get() > frames + 10, 5000);
 
         // The live view starts the recording; its frames say so, and the mark blinks.
-        View mark = host.find("id_img_lable");
+        View mark = host.top().findViewById(R.id.id_img_lable);
         host.until(() -> mark.getVisibility() == View.VISIBLE, 3000);
         host.until(() -> mark.getVisibility() == View.GONE, 3000);
 
@@ -123,11 +123,11 @@ public class DeviceTest {
         host.until(() -> new dvrConfig(live).getDvrVoiceState() == 0, 5000);
 
         host.click("id_screen_switch");
-        assertEquals(View.GONE, host.find("id_rl_title").getVisibility());
-        assertEquals(View.VISIBLE, host.find("id_full_screen_back").getVisibility());
+        assertEquals(View.GONE, host.top().findViewById(R.id.id_rl_title).getVisibility());
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.id_full_screen_back).getVisibility());
         host.settle(1600);
         host.click("id_full_screen_back");
-        assertEquals(View.VISIBLE, host.find("id_rl_title").getVisibility());
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.id_rl_title).getVisibility());
 
         host.click("id_img_disconnect");
         host.click(Host.app().getString(R.string.ok));
@@ -140,7 +140,7 @@ public class DeviceTest {
     public void whileRecordingSettingsAskToStopFirst() throws Exception {
         card();
         connect(host);
-        host.until(() -> host.find("id_img_lable").getVisibility() == View.VISIBLE, 3000);
+        host.until(() -> host.top().findViewById(R.id.id_img_lable).getVisibility() == View.VISIBLE, 3000);
         host.click("id_img_set");
         assertTrue(host.texts().contains("Recording will stop to open the settings. Continue?"));
         host.click(Host.app().getString(R.string.ok));

@@ -37,7 +37,7 @@ public class SettingsTest {
     private void openSettings() throws Exception {
         DeviceTest.card();
         DeviceTest.connect(host);
-        host.until(() -> host.find("id_img_lable").getVisibility() == View.VISIBLE, 3000);
+        host.until(() -> host.top().findViewById(R.id.id_img_lable).getVisibility() == View.VISIBLE, 3000);
         host.click("id_img_set");
         host.click(Host.app().getString(R.string.ok));
         host.until(() -> host.top() instanceof SetActivity, 5000);
