@@ -28,7 +28,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         mViewPager = (NoScrollViewPager) findViewById(R.id.id_main_viewPager);
         BaseFragment[] fragments = {DevFragment.getInstance(), LocalFragment.getInstance(), MineFragment.getInstance()};
-        mViewPager.setOffscreenPageLimit(fragments.length);
         mViewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments));
         mTabs = new TextView[]{(TextView) findViewById(R.id.id_tab_dev), (TextView) findViewById(R.id.id_tab_local),
                 (TextView) findViewById(R.id.id_tab_mine)};
