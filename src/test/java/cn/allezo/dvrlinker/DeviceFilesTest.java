@@ -38,6 +38,10 @@ public class DeviceFilesTest {
     /** Connects, then opens one of the live view's file screens (stopping the recording first). */
     private void open(String button) throws Exception {
         card = DeviceTest.card();
+        connectAndOpen(button);
+    }
+
+    private void connectAndOpen(String button) {
         DeviceTest.connect(host);
         host.until(() -> host.top().findViewById(R.id.id_img_lable).getVisibility() == android.view.View.VISIBLE, 3000);
         host.click(button);
@@ -130,6 +134,18 @@ public class DeviceFilesTest {
         }
         host.item("loop_grid", 2);
         host.until(() -> Host.toast() != null && Host.toast().equals("Could not open the video"), 5000);
+        assertTrue(host.top() instanceof DevFileListActivity);
+    }
+
+    @Test
+    public void anEmptyCardListsNoVideos() throws Exception {
+        card = DeviceTest.card();
+        for (File f : new File(card, "Normal").listFiles()) {
+            f.delete();
+        }
+        connectAndOpen("id_img_video_file");
+        host.settle(1500);
+        assertEquals(0, ((GridView) host.top().findViewById(R.id.loop_grid)).getCount());
         assertTrue(host.top() instanceof DevFileListActivity);
     }
 
