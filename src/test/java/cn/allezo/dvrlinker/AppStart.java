@@ -1,15 +1,26 @@
 package cn.allezo.dvrlinker;
 
 import android.app.TabActivity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.allezo.dvrlinker.basemodel.utils.FileUtil;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start command (see README): runs the app in Robolectric as Android would, from its launcher
@@ -37,6 +48,7 @@ public class AppStart {
             String steps = System.getProperty("steps", "");
             int n = 1;
             for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+                media();
                 String[] part = step.split(":", 3);
                 try {
                     act(host, step, part);
@@ -68,6 +80,29 @@ public class AppStart {
             host.drag(part[1], Integer.parseInt(part[2]));
         } else {
             host.click(step);
+        }
+    }
+
+    private final Set<String> known = new HashSet<>();
+
+    /**
+     * The phone's media framework learns each video on the phone: one video track with the
+     * file's bytes, and a grey picture every 20 ms (the host's clock step) of its minute.
+     */
+    private void media() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        for (String folder : new String[]{FileUtil.getVidDir(), FileUtil.getLockDir()}) {
+            for (File video : new File(folder).listFiles()) {
+                if (known.add(video.getPath())) {
+                    DataSource source = DataSource.toDataSource(video.getPath());
+                    ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720),
+                            Files.readAllBytes(video.toPath()));
+                    for (long ms = 0; ms <= 60000; ms += 20) {
+                        ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame);
+                    }
+                }
+            }
         }
     }
 
