@@ -50,12 +50,7 @@ public class DeviceFilesTest {
     }
 
     private int items(String grid) {
-        GridView view = (GridView) host.find(grid);
-        int items = 0;
-        for (int i = 0; i < view.getCount(); i++) {
-            items += view.getItemAtPosition(i) instanceof FileBean ? 1 : 0;
-        }
-        return items;
+        return host.items(grid, FileBean.class);
     }
 
     @Test

@@ -285,6 +285,16 @@ public class Host {
         ((EditText) find(name)).setText(text);
     }
 
+    /** How many cells of a list or grid hold an item of the type (not a header or filler). */
+    public int items(String name, Class<?> type) {
+        AdapterView<?> list = (AdapterView<?>) find(name);
+        int items = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            items += type.isInstance(list.getItemAtPosition(i)) ? 1 : 0;
+        }
+        return items;
+    }
+
     /** Scrolls a list or grid to its last cell, as a fling does. */
     public void scrollToEnd(String name) {
         AdapterView<?> list = (AdapterView<?>) find(name);

@@ -68,14 +68,6 @@ public class LocalTest {
         host.click(entry);
     }
 
-    private int items(GridView grid) {
-        int items = 0;
-        for (int i = 0; i < grid.getCount(); i++) {
-            items += grid.getItemAtPosition(i) instanceof FileEntity ? 1 : 0;
-        }
-        return items;
-    }
-
     @Test
     public void videosByDaySelectInTheCurrentTabAndDelete() throws Exception {
         file(FileUtil.getVidDir(), "NOR_a.mp4", 0);
@@ -85,7 +77,7 @@ public class LocalTest {
         openLocal("Videos");
         assertTrue(host.top() instanceof AlbumFile2Activity);
         GridView general = (GridView) host.find("id_header_grid");
-        assertEquals(3, items(general));
+        assertEquals(3, host.items("id_header_grid", FileEntity.class));
         assertEquals(7, general.getCount());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(host.texts().contains(today));
@@ -100,7 +92,7 @@ public class LocalTest {
         host.click("id_btn_delect");
         host.click(Host.app().getString(R.string.ok));
         assertEquals(2, new File(FileUtil.getVidDir()).list().length);
-        assertEquals(2, items(general));
+        assertEquals(2, host.items("id_header_grid", FileEntity.class));
 
         host.click("id_tv_select");
         host.click("id_btn_all_select");
@@ -194,7 +186,7 @@ public class LocalTest {
         openLocal("Pictures");
         assertTrue(host.top() instanceof PictureActivity);
         GridView grid = (GridView) host.find("id_header_grid");
-        assertEquals(3, items(grid));
+        assertEquals(3, host.items("id_header_grid", FileEntity.class));
 
         host.item("id_header_grid", 7);
         host.until(() -> host.top() instanceof ViewBigImageActivity, 3000);
