@@ -185,7 +185,6 @@ public class LocalTest {
         file(FileUtil.PicFilePath(), "20261201100200.jpg", 3);
         openLocal("Pictures");
         assertTrue(host.top() instanceof PictureActivity);
-        GridView grid = (GridView) host.find("id_header_grid");
         assertEquals(3, host.items("id_header_grid", FileEntity.class));
 
         host.item("id_header_grid", 7);
