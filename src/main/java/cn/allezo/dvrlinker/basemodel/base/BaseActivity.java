@@ -16,7 +16,9 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId(), binds its views, then calls
- * initView(). The helpers below may be called from worker threads; they run on the UI thread.
+ * initView(). Views stay bound for the activity's life, so UI work that a worker posted before
+ * it finished still finds them. The helpers below may be called from worker threads; they run on
+ * the UI thread.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -36,7 +38,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         stopProgressDialog();
         stopRedProgressDialog();
-        ButterKnife.unbind(this);
     }
 
     protected abstract int getLayoutId();

@@ -28,7 +28,6 @@ public abstract class BaseTabActivity extends TabActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopProgressDialog();
-        ButterKnife.unbind(this);
     }
 
     protected abstract int getLayoutId();
