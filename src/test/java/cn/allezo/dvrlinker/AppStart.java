@@ -14,13 +14,18 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.allezo.dvrlinker.basemodel.utils.FileUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command (see README): runs the app in Robolectric as Android would, from its launcher
@@ -28,7 +33,7 @@ import java.util.Set;
  * is done like a user would, then the screen is written to target/start-N.png and its texts
  * printed. Steps, comma-separated: NAME (tap the view with that id or text), item:NAME:N (tap a
  * list's N-th cell), type:NAME=TEXT, drag:NAME:DY (negative pulls up), tab:N (the N-th tab of a
- * TabHost screen, whose tab strip Robolectric does not draw), back, wait:MS.
+ * TabHost screen, whose tab strip Robolectric does not draw), back (the back key), wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,8 +44,8 @@ public class AppStart {
     public void start() throws Exception {
         DvrStandIn.start(new File("target/dvr-card"));
         Host host = new Host();
-        // The phone's media framework: every video plays for a minute, as the DVR records them.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The phone's media framework: each video plays as long as its name says.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length(ReflectionHelpers.getField(source, "dataSource")), 0));
         try {
             Host.network("DVR-5E");
             host.launch();
@@ -87,7 +92,7 @@ public class AppStart {
 
     /**
      * The phone's media framework learns each video on the phone: one video track with the
-     * file's bytes, and a grey picture every 20 ms (the host's clock step) of its minute.
+     * file's bytes, and a grey picture at every millisecond of its length.
      */
     private void media() throws Exception {
         Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
@@ -98,11 +103,22 @@ public class AppStart {
                     DataSource source = DataSource.toDataSource(video.getPath());
                     ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720),
                             Files.readAllBytes(video.toPath()));
-                    for (long ms = 0; ms <= 60000; ms += 20) {
+                    for (long ms = 0, end = length(video.getPath()); ms <= end; ms++) {
                         ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame);
                     }
                 }
             }
+        }
+    }
+
+    /** A video's length in ms from the stamps of XXX_<start>_<end>.mp4, as the DVR names it; else a minute. */
+    static int length(String path) {
+        Matcher name = Pattern.compile("[^_/]+_(\\d{14})_(\\d{14})\\.\\w+").matcher(new File(path).getName());
+        try {
+            SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
+            return name.matches() ? (int) (stamp.parse(name.group(2)).getTime() - stamp.parse(name.group(1)).getTime()) : 60000;
+        } catch (ParseException e) {
+            return 60000;
         }
     }
 

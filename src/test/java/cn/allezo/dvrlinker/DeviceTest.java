@@ -1,6 +1,7 @@
 package cn.allezo.dvrlinker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.wifi.WifiManager;
@@ -128,6 +129,17 @@ public class DeviceTest {
         host.settle(1600);
         host.click("id_full_screen_back");
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.id_rl_title).getVisibility());
+
+        // The back key leaves full screen first, then asks before it disconnects.
+        host.settle(1600);
+        host.click("id_screen_switch");
+        assertEquals(View.GONE, host.top().findViewById(R.id.id_rl_title).getVisibility());
+        host.back();
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.id_rl_title).getVisibility());
+        host.back();
+        assertTrue(host.texts().contains(Host.app().getString(R.string.live_disconnect)));
+        host.click(Host.app().getString(R.string.cancel));
+        assertFalse(live.isFinishing());
 
         host.click("id_img_disconnect");
         host.click(Host.app().getString(R.string.ok));
