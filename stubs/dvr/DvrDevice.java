@@ -143,7 +143,10 @@ public class DvrDevice {
         switch (type) {
             case 0xC0: // DEVICE_STATUS_GET
                 return status();
-            case 0xAC: // DATE_TIME_SET
+            case 0xAC: // DATE_TIME_SET: "yyyy-MM-dd HH:mm:ss", in ASCII digits as a device reads them
+                if (!payload.matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}")) {
+                    return "0";
+                }
                 try {
                     clockOffset = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(payload).getTime() - System.currentTimeMillis();
                     return "1";
@@ -151,6 +154,7 @@ public class DvrDevice {
                     return "0";
                 }
             case 0xA0: // STREAMOUT_ENABEL
+                playback = null;
                 return "1";
             case 0xA1: // RECORD_START
                 recording = true;
@@ -330,11 +334,10 @@ public class DvrDevice {
             return;
         }
         OutputStream out = socket.getOutputStream();
-        Playback p = pending;
+        // a new connection goes on with the file being played back, until live view asks again
+        Playback p = pending != null ? pending : playback;
         pending = null;
-        if (p != null) {
-            playback = p;
-        }
+        playback = p;
         int frameNo = 0;
         while (true) {
             byte[] data;

@@ -8,6 +8,7 @@ import cn.allezo.dvrlinker.device.tool.dvrConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The application: holds the device settings read at the last connection.
@@ -31,7 +32,7 @@ public class App extends Application {
      * The phone's time as the device's clock takes it.
      */
     public String getSystemTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     public void setDvrConfig(dvrConfig config) {

@@ -429,6 +429,7 @@ public class BackPlayActivity extends BaseActivity {
                     mSocket.shutdownInput();
                     mSocket.shutdownOutput();
                     mSocket.close();
+                    mSocket = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -484,9 +485,9 @@ public class BackPlayActivity extends BaseActivity {
     }
 
     /**
-     * Connects once per mSocket and sends an 8-byte opening request. It then reads frames, each a
-     * 32-byte header followed by a payload whose length is in the header. Any I/O error is logged
-     * and ends this call.
+     * Connects and sends an 8-byte opening request. It then reads frames, each a 32-byte header
+     * followed by a payload whose length is in the header. The end of the stream or an I/O error
+     * ends this call and closes the connection.
      */
     private void startVideoStream(boolean isRuning) {
         byte[] bHead = new byte[32];
@@ -592,6 +593,17 @@ public class BackPlayActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A stream that has ended or failed is dropped, so the next call connects again.
+            Socket socket = mSocket;
+            mSocket = null;
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -681,9 +693,12 @@ public class BackPlayActivity extends BaseActivity {
                         synchronized (object) {
                             mVideoWait = true;
                             try {
-                                object.wait();
+                                while (mPause) {
+                                    object.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                     }
@@ -731,7 +746,7 @@ public class BackPlayActivity extends BaseActivity {
                                     tempPts = p_pts;
                                 }
                                 //最后一帧
-                                if (p_pts / 1000 == mVideoDurationTime / 1000) {
+                                if (p_pts / 1000 == mVideoDurationTime) {
                                     // Stops decoding at the end of the clip until a seek sets
                                     // mStartDecodeThread again.
                                     mStartDecodeThread = false;
@@ -741,7 +756,7 @@ public class BackPlayActivity extends BaseActivity {
                             }
                         } else {
                             //最后一帧
-                            if (p_pts / 1000 == mVideoDurationTime / 1000) {
+                            if (p_pts / 1000 == mVideoDurationTime) {
                                 mStartDecodeThread = false;
                                 continue;
                             }

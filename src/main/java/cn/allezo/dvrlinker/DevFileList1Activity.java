@@ -56,16 +56,16 @@ public class DevFileList1Activity extends BaseActivity {
 
     @OnClick({R.id.id_img_back, R.id.id_tv_general, R.id.id_tv_urgency,R.id.id_tv_select})
     public void onViewClicked(View view) {
-        // Both tabs are cleared before the switch, so a back or select click leaves neither tab
-        // highlighted.
-        resetTab();
+        // A tab click clears both tabs, then highlights its own; other clicks leave them.
         switch (view.getId()) {
             case R.id.id_tv_general:
+                resetTab();
                 // Passing false jumps to the page without the scroll animation.
                 mViewPager.setCurrentItem(0,false);
                 id_tv_general.setSelected(true);
                 break;
             case R.id.id_tv_urgency:
+                resetTab();
                 mViewPager.setCurrentItem(1,false);
                 id_tv_urgency.setSelected(true);
                 break;

@@ -40,6 +40,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -51,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class DevFileListActivity extends BaseTabActivity implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     @Bind(R.id.id_tv_title)
@@ -450,30 +452,49 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page number is advanced before the request, and the new items are appended to the
-        // list the adapter already holds.
+        // The page number is advanced before the request, which runs off the UI thread, and the new
+        // items are appended to the list the adapter already holds. A tab whose first page was
+        // empty gets its adapter here.
         if (tabHost.getCurrentTab() == 0) {
             mPage = mPage + 1;
-            mLoopPullToRefreshView.postDelayed(new Runnable() {
+            new Thread() {
                 @Override
                 public void run() {
-                    ArrayList<FileBean> fileBeen = RequestData(0);
-                    mFileBeans.addAll(fileBeen);
-                    mFileListAdapter.notifyDataSetChanged();
-                    mLoopPullToRefreshView.onFooterRefreshComplete();
+                    final ArrayList<FileBean> fileBeen = RequestData(0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mFileBeans.addAll(fileBeen);
+                            if (mFileListAdapter == null) {
+                                mFileListAdapter = new BaseFileListAdapter(DevFileListActivity.this, mFileBeans);
+                                mStickyGridHeadersGridView.setAdapter(mFileListAdapter);
+                            }
+                            mFileListAdapter.notifyDataSetChanged();
+                            mLoopPullToRefreshView.onFooterRefreshComplete();
+                        }
+                    });
                 }
-            }, 300);
+            }.start();
         } else {
             mEventPage = mEventPage + 1;
-            mGsensorPullToRefreshView.postDelayed(new Runnable() {
+            new Thread() {
                 @Override
                 public void run() {
-                    ArrayList<FileBean> fileBeen = RequestData(1);
-                    mEventFileBean.addAll(fileBeen);
-                    mEventFileListAdapter.notifyDataSetChanged();
-                    mGsensorPullToRefreshView.onFooterRefreshComplete();
+                    final ArrayList<FileBean> fileBeen = RequestData(1);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mEventFileBean.addAll(fileBeen);
+                            if (mEventFileListAdapter == null) {
+                                mEventFileListAdapter = new BaseFileListAdapter(DevFileListActivity.this, mEventFileBean);
+                                mEventStickyGridHeadersGridView.setAdapter(mEventFileListAdapter);
+                            }
+                            mEventFileListAdapter.notifyDataSetChanged();
+                            mGsensorPullToRefreshView.onFooterRefreshComplete();
+                        }
+                    });
                 }
-            }, 300);
+            }.start();
         }
 
     }
@@ -631,8 +652,8 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                 int i = 0;
                 // At most two attempts, 200 ms apart. The reply is "state,width,height,length":
                 // state "0" opens playback with those values, and "-2", "-3" and "-4" show the
-                // matching failure message. Any other state, or no reply, just leaves the progress
-                // dialog showing.
+                // matching failure message. Any other state closes the progress dialog; no reply,
+                // or one that does not parse, also says that the video could not be had.
                 while (i < 2) {
                     AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.NET_GET_VIDEO_STREAM, path, 0);
                     Thread.sleep(200);
@@ -673,9 +694,14 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                             }
                         }
                     });
+                } else {
+                    stopProgressDialog();
+                    showToast(getString(R.string.back_play_get_fail));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                stopProgressDialog();
+                showToast(getString(R.string.back_play_get_fail));
             }
         }
     }
@@ -754,6 +780,22 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                 LogUtil.e("2222222222222reset");
             }
         } catch (Exception e) {
+            // The streams are closed, and the part of this file that came is dropped so that a
+            // later completion does not move it with the others.
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            if (isDownLoading) {
+                isDownLoading = false;
+                new File(downUrl).delete();
+            }
             mHandler.sendEmptyMessage(4);
             e.printStackTrace();
         }
@@ -836,6 +878,8 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                         mDialogStyle.dismiss();
                         mDialogStyle = null;
                     }
+                    DownFileLength = 0;
+                    FileLength = 0;
                     showToast(getString(R.string.download_failure));
                     cleanDownLoadFile();
                     break;
@@ -937,9 +981,11 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
      * 返回视频的时长。返回形式：mm:ss
      */
     private String getVideoTime(int time) {
-        // The int is formatted as epoch milliseconds and only minutes and seconds are shown, e.g.
-        // 65000 becomes "01:05". Whole hours drop out: 3605000 also becomes "00:05".
+        // The int is formatted as epoch milliseconds in GMT, so no zone offset shifts it, and only
+        // minutes and seconds are shown, e.g. 65000 becomes "01:05". Whole hours drop out: 3605000
+        // also becomes "00:05".
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String times = sdf.format(time);
         return times;
     }

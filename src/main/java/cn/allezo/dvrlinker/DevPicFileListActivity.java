@@ -38,6 +38,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -421,20 +422,29 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        // The page is advanced before the request, so each pull appends the following page to the
-        // list.
+        // The page is advanced before the request, which runs off the UI thread, so each pull
+        // appends the following page to the list. A list whose first load was empty gets its
+        // adapter here.
         mPages++;
-        mPullToRefreshView.postDelayed(new Runnable() {
+        new Thread() {
 
             @Override
             public void run() {
-                ArrayList<FileBean> fileBeen = RequestData();
-                mFileBeans.addAll(fileBeen);
-                mFileListAdapter.notifyDataSetChanged();
-                mPullToRefreshView.onFooterRefreshComplete();
-
+                final ArrayList<FileBean> fileBeen = RequestData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mFileBeans.addAll(fileBeen);
+                        if (mFileListAdapter == null) {
+                            mFileListAdapter = new BaseFileListAdapter(DevPicFileListActivity.this, mFileBeans);
+                            mStickyGridHeadersGridView.setAdapter(mFileListAdapter);
+                        }
+                        mFileListAdapter.notifyDataSetChanged();
+                        mPullToRefreshView.onFooterRefreshComplete();
+                    }
+                });
             }
-        }, 300);
+        }.start();
     }
 
     /**
@@ -444,20 +454,25 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
     @Override
     public void onHeaderRefresh(final PullToRefreshView view) {
 
-        mPullToRefreshView.postDelayed(new Runnable() {
+        new Thread() {
 
             @Override
             public void run() {
-                ArrayList<FileBean> itemArray = RequestData();
-                if (itemArray != null && itemArray.size() != 0 && itemArray.size() > mFileBeans.size()) {
-                    mFileBeans.clear();
-                    mFileBeans = itemArray;
-                    mFileListAdapter = new BaseFileListAdapter(DevPicFileListActivity.this, mFileBeans);
-                    mStickyGridHeadersGridView.setAdapter(mFileListAdapter);
-                }
-                mPullToRefreshView.onHeaderRefreshComplete();
+                final ArrayList<FileBean> itemArray = RequestData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (itemArray != null && itemArray.size() != 0 && itemArray.size() > mFileBeans.size()) {
+                            mFileBeans.clear();
+                            mFileBeans = itemArray;
+                            mFileListAdapter = new BaseFileListAdapter(DevPicFileListActivity.this, mFileBeans);
+                            mStickyGridHeadersGridView.setAdapter(mFileListAdapter);
+                        }
+                        mPullToRefreshView.onHeaderRefreshComplete();
+                    }
+                });
             }
-        }, 300);
+        }.start();
 
     }
 
@@ -573,7 +588,8 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
     /**
      * Saves into PicFilePath() under the last URL segment, reading in 4 KB chunks and sending
      * message 1 after each chunk. When the loop ends it sends 2 if the stream reached its end and
-     * 3 if isDownLoading was cleared. Any exception sends 4 instead.
+     * 3 if isDownLoading was cleared. Any exception sends 4 instead. A stopped or failed picture
+     * is deleted.
      */
     private void DownNetFile(String urlStr) {
         try {
@@ -622,9 +638,28 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                 inputStream.close();
                 outputStream.flush();
                 outputStream.close();
+                // A stopped picture is only part of one: it is not kept.
+                if (numread >= 0) {
+                    new File(downUrl).delete();
+                }
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            // The streams are closed, and the part of this picture that came is not kept.
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            if (isDownLoading) {
+                isDownLoading = false;
+                new File(downUrl).delete();
+            }
             mHandler.sendEmptyMessage(4);
         }
     }
@@ -812,6 +847,8 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                             mDialogStyle.dismiss();
                             mDialogStyle = null;
                         }
+                        DownFileLength = 0;
+                        FileLength = 0;
                         showToast(getString(R.string.download_failure));
                         break;
                 }

@@ -60,8 +60,8 @@ public class LinkCameraActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mDevConnectStateThread != null) {
-            // This only clears isrun. Only the connect loop checks it; once connected, the status
-            // exchange runs to completion.
+            // This only clears isrun, which ends the connect and status loops; a stopped thread
+            // opens no screen.
             mDevConnectStateThread.stopDevConnectStateThread();
             mDevConnectStateThread = null;
         }
@@ -91,7 +91,6 @@ public class LinkCameraActivity extends BaseActivity {
             super.run();
             try {
                 isrun = true;
-                // the same counter bounds both the connect attempts and the status reads
                 int num = 0;
                 AVAPIs.getInstance().Add_Device(AVAPIs.DEVICE_ID);
                 // Up to six state polls (num 0 to 5), 200 ms apart, which is about 1.2 s before
@@ -108,10 +107,10 @@ public class LinkCameraActivity extends BaseActivity {
                     Thread.sleep(200);
                 }
                 if (isSuccess) {
-                    // The status loop continues from where num stopped. Connecting on the third
-                    // poll (num 2) leaves three status attempts, while connecting on the sixth
-                    // (num 5) leaves none.
-                    while (num < 5) {
+                    // Up to five status attempts, however late the device came online. A stopped
+                    // thread leaves the exchange to the one that the next resume starts.
+                    num = 0;
+                    while (isrun && num < 5) {
                         AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.DEVICE_STATUS_GET, "", 0);
                         Thread.sleep(200);
                         recvRet = AVAPIs.getInstance().avRecvIOCtrl(0, AVAPIs.DEVICE_STATUS_GET);
@@ -134,7 +133,7 @@ public class LinkCameraActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (result.equals("0")) {
+                                    if ("0".equals(result)) {
                                         isSuccess = true;
                                         tv_link_state.setText("同步系统时间成功");
                                     } else {
@@ -147,6 +146,9 @@ public class LinkCameraActivity extends BaseActivity {
                         num++;
                     }
 
+                    if (!isrun) {
+                        return;
+                    }
                     // The next screen depends only on whether the last status reply passed the
                     // format check.
                     if (!TextUtils.isEmpty(recvRet) && recvRet.contains(":") && recvRet.contains("-")) {
@@ -162,6 +164,8 @@ public class LinkCameraActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("读取设备信息失败");
+                finish();
             }
         }
 
@@ -175,7 +179,7 @@ public class LinkCameraActivity extends BaseActivity {
         // Comma-separated fields are read by position: 0 resolution, 2 duration, 3 OSD, 4 voice, 5
         // G-sensor, 6 volume, 7 TF capacity, 9 version, 10 IP, 11 Wi-Fi name, 12 frequency, 13
         // G-sensor capacity, 14 CVBS. Fewer than 15 fields, or a non-numeric int field, throws,
-        // and run() catches it without finishing.
+        // and run() catches it, says so and finishes.
         String[] split =result.split(",");
         mDvrConfig.setDvrResolution(Integer.parseInt(split[0]));
         mDvrConfig.setDvrVideoDurate(Integer.parseInt(split[2]));

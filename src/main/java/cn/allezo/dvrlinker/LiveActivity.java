@@ -80,7 +80,7 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
     @Bind(R.id.id_screen_switch)
     ImageView id_screen_switch;
 
-    private boolean mVideoState;
+    private volatile boolean mVideoState;
     private boolean isFullScreen;
     private boolean mFullScreenAction;
     private Socket mSocket = null;
@@ -538,7 +538,7 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
 
 
     class SocketThread extends Thread {
-        private boolean isRunning;
+        private volatile boolean isRunning = true;
 
         public void stopSocketThread() {
             isRunning = false;
@@ -554,8 +554,7 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
 
                 AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.RECORD_START, "1", 0);
                 AVAPIs.getInstance().avRecvIOCtrl(0, AVAPIs.RECORD_START);
-                if (str != null) {
-                    isRunning = true;
+                if (str != null && isRunning) {
                     if (mSocket == null) {
                         mSocket = new Socket(AVAPIs.getInstance().IOCTL_GET_DeviceIp(), PORT);
                         mSocket.setReceiveBufferSize(32 * 1024);//设置接收缓存区大小
@@ -629,8 +628,12 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
                     }
                 }
             } catch (Exception e) {
+                // A stream that fails while the live view shows is reported; a reset one ends it.
+                if (isRunning) {
+                    showToast(getString(R.string.failed_read_dev_connect_fails));
+                }
                 if (e.toString().contains("Connection reset")) {
-                    System.exit(0);
+                    finish();
                 }
                 e.printStackTrace();
             }
@@ -719,11 +722,9 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
                 FullScreenSwitch(isFullScreen);
             } else {
                 disConnect();
-                return super.onKeyDown(keyCode, event);
             }
             return true;
         }
-        disConnect();
         return super.onKeyDown(keyCode, event);
     }
 

@@ -235,7 +235,7 @@ public class PictureActivity extends BaseActivity implements PicModeAction.PicMo
         File file = new File(FileUtil.PicFilePath());
         File[] files = file.listFiles();
         // listFiles() returns null when the folder is missing or unreadable. In that case mList
-        // stays empty and the adapter and header are left as they were.
+        // stays empty and the header is left as it was.
         if (files != null && files.length != 0) {
             for (int i = 0; i < files.length; i++) {
                 FileEntity picItem = new FileEntity();
@@ -266,9 +266,10 @@ public class PictureActivity extends BaseActivity implements PicModeAction.PicMo
             }
             mLayoutNull.setVisibility(View.GONE);
             id_header_layout.setVisibility(View.VISIBLE);
-            mAdapter = new AlbumAdapter(PictureActivity.this, mList);
-            mStickyGridHeadersGridView.setAdapter(mAdapter);
         }
+        // An empty folder gets an empty grid too, so no deleted picture stays on show.
+        mAdapter = new AlbumAdapter(PictureActivity.this, mList);
+        mStickyGridHeadersGridView.setAdapter(mAdapter);
         return mList;
     }
 

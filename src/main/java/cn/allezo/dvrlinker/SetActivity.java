@@ -423,8 +423,8 @@ public class SetActivity extends BaseActivity implements SetAdapter.CommandListe
         public void run() {
             super.run();
             // The phone's local time is sent as text in the pattern yyyy-MM-dd HH:mm:ss, which is
-            // 19 characters with a 24-hour clock.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            // 19 characters with a 24-hour clock, in ASCII digits whatever the phone's language.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String date = sdf.format(new Date());
             AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.DATE_TIME_SET, date, 0);
             try {

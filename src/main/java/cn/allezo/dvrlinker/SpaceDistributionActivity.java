@@ -69,7 +69,14 @@ public class SpaceDistributionActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.space_format), Toast.LENGTH_SHORT).show();
             return;
         }
-        int intValue = Integer.parseInt(mValue);
+        int intValue;
+        try {
+            intValue = Integer.parseInt(mValue);
+        } catch (NumberFormatException e) {
+            // A sign alone, or more digits than an int holds.
+            Toast.makeText(this, getString(R.string.space_format), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Inclusive bounds: "30" and "50" pass, "29" and "51" are rejected.
         if (intValue < 30 || intValue > 50) {
             Toast.makeText(this, getString(R.string.space_format), Toast.LENGTH_SHORT).show();

@@ -225,7 +225,7 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Rebuilds mList from the directory's files. It stays empty when the directory is missing or
-     * empty. The adapter and header are replaced only when at least one file exists.
+     * empty. The adapter is always replaced; the header is shown only when a file exists.
      */
     private List<FileEntity> getData() {
         mList = new ArrayList<>();
@@ -265,11 +265,13 @@ public class VideoActivity extends BaseActivity {
                         mGridItem.setSection(sectionMap.get(ym));
                     }
                 }
+                mLayoutNull.setVisibility(View.GONE);
                 id_header_layout.setVisibility(View.VISIBLE);
-                mAdapter = new AlbumAdapter(this, mList);
-                mStickyGridHeadersGridView.setAdapter(mAdapter);
             }
         }
+        // An empty folder gets an empty grid too, so no deleted video stays on show.
+        mAdapter = new AlbumAdapter(this, mList);
+        mStickyGridHeadersGridView.setAdapter(mAdapter);
         return mList;
     }
 

@@ -1,10 +1,13 @@
 package cn.allezo.dvrlinker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,11 +16,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.allezo.dvrlinker.basemodel.utils.FileUtil;
 import cn.allezo.dvrlinker.bean.FileBean;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -118,6 +123,20 @@ public class DeviceFilesTest {
 
         host.settle(5200);
         assertEquals(8, host.top().findViewById(R.id.id_title_layout).getVisibility());
+
+        // Away and back, the stream goes on; left while paused, the decoding ends.
+        int away = Host.decoded.get();
+        host.start(new Intent(Host.app(), HelpActivity.class));
+        host.top().finish();
+        host.until(() -> Host.decoded.get() > away + 5, 10000);
+        host.click("id_sv_preview");
+        host.click("id_switch_layout");
+        host.settle(300);
+        host.back();
+        host.settle(300);
+        assertTrue(host.top() instanceof DevFileListActivity);
+        assertFalse(Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getName().endsWith("BackPlayActivity$videoMediaThread")));
     }
 
     @Test
@@ -130,18 +149,53 @@ public class DeviceFilesTest {
         host.item("loop_grid", 2);
         host.until(() -> Host.toast() != null && Host.toast().equals("Could not open the video"), 5000);
         assertTrue(host.top() instanceof DevFileListActivity);
+
+        DvrStandIn.stop();
+        host.item("loop_grid", 3);
+        host.until(() -> "Could not get the video".equals(Host.toast()), 5000);
+        host.settle(100);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Nine files in a card folder, a minute apart: one more than the DVR's first page. */
+    private void record(String folder, String ext) throws Exception {
+        for (int i = 0; i < 9; i++) {
+            String stamp = "202612171" + i + "0000";
+            String name = ext.equals(".jpg") ? stamp : "NOR_" + stamp + "_202612171" + i + "0100";
+            Files.write(new File(card, folder + "/" + name + ext).toPath(), new byte[2048]);
+        }
     }
 
     @Test
-    public void anEmptyCardListsNoVideos() throws Exception {
+    public void anEmptyCardListsNothingUntilAPullFindsMore() throws Exception {
         card = DeviceTest.card();
         for (File f : new File(card, "Normal").listFiles()) {
+            f.delete();
+        }
+        for (File f : new File(card, "Photo").listFiles()) {
             f.delete();
         }
         connectAndOpen("id_img_video_file");
         host.settle(1500);
         assertEquals(0, ((GridView) host.top().findViewById(R.id.loop_grid)).getCount());
         assertTrue(host.top() instanceof DevFileListActivity);
+
+        // Recordings made since: pulling up shows the next page.
+        record("Normal", ".mp4");
+        host.drag("loop_pull_refresh", -300);
+        host.until(() -> items("loop_grid") == 1, 5000);
+
+        host.click("id_img_back");
+        host.until(() -> host.top() instanceof LiveActivity, 3000);
+        host.until(() -> host.top().findViewById(R.id.id_img_lable).getVisibility() == android.view.View.VISIBLE, 3000);
+        host.click("id_img_pic_file");
+        host.click(Host.app().getString(R.string.ok));
+        host.until(() -> host.top() instanceof DevPicFileListActivity, 5000);
+        host.settle(1500);
+        assertEquals(0, ((GridView) host.top().findViewById(R.id.pic_grid)).getCount());
+        record("Photo", ".jpg");
+        host.drag("pic_pull_refresh", -300);
+        host.until(() -> items("pic_grid") == 1, 5000);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +13,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.allezo.dvrlinker.device.tool.AVAPIs;
 import cn.allezo.dvrlinker.device.tool.dvrConfig;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /**
@@ -91,6 +100,52 @@ public class DeviceTest {
         connect(host);
         assertEquals("Could not connect to the device", Host.toast());
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    /**
+     * A faulty DVR on loopback: its status reply has too few fields, and it resets each frame
+     * stream as soon as it opens.
+     */
+    private static ServerSocket faulty(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread answers = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    if (port == 9002) {
+                        socket.getInputStream().readNBytes(8);
+                        socket.setSoLinger(true, 0);
+                    } else {
+                        String line = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                        boolean status = line != null && line.split(" ")[0].equals("" + AVAPIs.DEVICE_STATUS_GET);
+                        socket.getOutputStream().write((status ? "0,8,3,1:-\n" : "1\n").getBytes());
+                    }
+                } catch (IOException e) {
+                    if (!server.isClosed()) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        answers.setDaemon(true);
+        answers.start();
+        return server;
+    }
+
+    @Test
+    public void aFaultyDvrIsReported() throws Exception {
+        try (ServerSocket commands = faulty(9001); ServerSocket frames = faulty(9002)) {
+            connect(host);
+            assertEquals("Could not read the device status", Host.toast());
+            assertTrue(host.top() instanceof MainActivity);
+
+            host.start(new Intent(Host.app(), LinkCameraActivity.class));
+            host.until(() -> host.top() instanceof MainActivity, 5000);
+
+            ShadowToast.reset();
+            host.start(new Intent(Host.app(), LiveActivity.class));
+            host.until(() -> host.top() instanceof MainActivity, 5000);
+            assertEquals("Could not connect to the device", Host.toast());
+        }
     }
 
     @Test

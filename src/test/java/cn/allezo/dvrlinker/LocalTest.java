@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -27,7 +30,9 @@ import cn.allezo.dvrlinker.ijkplayer.common.PlayerManager;
 import cn.allezo.dvrlinker.ui.bean.FileEntity;
 import cn.allezo.dvrlinker.ui.local.AlbumFile2Activity;
 import cn.allezo.dvrlinker.ui.pic.ViewBigImageActivity;
+import cn.allezo.dvrlinker.ui.video.GeneralFragment;
 import cn.allezo.dvrlinker.ui.video.PlayerActivity;
+import cn.allezo.dvrlinker.ui.video.UrgencyFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +108,46 @@ public class LocalTest {
         assertEquals("Select", ((TextView) host.find("id_tv_select")).getText().toString());
         assertEquals(View.GONE, generalMenu.getVisibility());
         assertEquals(1, new File(FileUtil.getLockDir()).list().length);
+    }
+
+    /** A view of the tab page (GeneralFragment or UrgencyFragment) of the local videos screen. */
+    private View page(Class<?> tab, int id) {
+        for (Fragment page : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(page)) {
+                return page.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    @Test
+    public void emptyTabsFillOnReturnAndRetappingOrDeletingAllEndsSelect() throws Exception {
+        openLocal("Videos");
+        assertEquals(View.VISIBLE, page(GeneralFragment.class, R.id.id_layout_null).getVisibility());
+        assertEquals(View.VISIBLE, page(UrgencyFragment.class, R.id.id_layout_null).getVisibility());
+        file(FileUtil.getVidDir(), "NOR_a.mp4", 0);
+        file(FileUtil.getLockDir(), "EMR_a.mp4", 0);
+        host.start(new Intent(Host.app(), HelpActivity.class));
+        host.top().finish();
+        host.settle(100);
+
+        Object[][] tabs = {{"id_tv_general", GeneralFragment.class}, {"id_tv_urgency", UrgencyFragment.class}};
+        for (Object[] tab : tabs) {
+            Class<?> fragment = (Class<?>) tab[1];
+            host.click((String) tab[0]);
+            assertEquals(View.GONE, page(fragment, R.id.id_layout_null).getVisibility());
+            host.click("id_tv_select");
+            assertEquals(View.VISIBLE, page(fragment, R.id.id_bottom_menu_layout).getVisibility());
+            host.click((String) tab[0]);
+            assertEquals(View.GONE, page(fragment, R.id.id_bottom_menu_layout).getVisibility());
+
+            host.click("id_tv_select");
+            host.click("id_btn_all_select");
+            host.click("id_btn_delect");
+            host.click(Host.app().getString(R.string.ok));
+            assertEquals(0, ((GridView) page(fragment, R.id.id_header_grid)).getCount());
+            assertEquals(View.VISIBLE, page(fragment, R.id.id_layout_null).getVisibility());
+        }
     }
 
     @Test
@@ -200,6 +245,7 @@ public class LocalTest {
         host.click("id_btn_delect");
         host.click(Host.app().getString(R.string.ok));
         assertEquals(0, new File(FileUtil.PicFilePath()).list().length);
+        assertEquals(0, host.items("id_header_grid", FileEntity.class));
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -20,6 +20,9 @@ import cn.allezo.dvrlinker.ui.bean.FileEntity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 12 (the mine tab, help and privacy) and the screens that the code holds but nothing in the
@@ -86,6 +89,8 @@ public class MineAndOtherScreensTest {
         new dvrConfig(Host.app()).setDvrIP("127.0.0.1");
         start(FileListActivity.class);
         host.until(() -> firstPageItems() == 10, 5000);
+        RecyclerView.Adapter<?> list = ((RecyclerView) host.find("id_auto_recycler")).getAdapter();
+        assertEquals(Arrays.asList(1, 2, 0), Arrays.asList(list.getItemViewType(0), list.getItemViewType(1), list.getItemViewType(2)));
         host.click("id_btn_video_urgency");
         assertEquals(1, ((ViewPager) host.find("id_file_viewPager")).getCurrentItem());
         assertTrue(host.find("id_btn_video_urgency").isSelected());
@@ -95,6 +100,21 @@ public class MineAndOtherScreensTest {
         host.until(() -> firstPageItems() == 10, 5000);
         host.click("id_tv_urgency");
         assertEquals(1, ((ViewPager) host.find("id_video_viewPager")).getCurrentItem());
+    }
+
+    @Test
+    public void leavingAFileListWhileItLoadsIsQuiet() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            start(DevFileList1Activity.class);
+            host.close();
+            Thread.sleep(1500);
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -110,5 +130,6 @@ public class MineAndOtherScreensTest {
         host.click("id_btn_delect");
         host.click(Host.app().getString(R.string.ok));
         assertEquals(0, new File(FileUtil.getVidDir()).list().length);
+        assertEquals(0, host.items("id_header_grid", FileEntity.class));
     }
 }

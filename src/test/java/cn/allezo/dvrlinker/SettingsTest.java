@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.allezo.dvrlinker.device.tool.dvrConfig;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Job 8: the DVR's settings, from the live view's settings button.
@@ -114,7 +115,7 @@ public class SettingsTest {
         row("Lock file space");
         host.click("Lock file space");
         host.until(() -> host.top() instanceof SpaceDistributionActivity, 3000);
-        for (String wrong : new String[]{"", "abc", "29", "51"}) {
+        for (String wrong : new String[]{"", "abc", "29", "51", "-", "99999999999"}) {
             ShadowToast.reset();
             host.type("id_et_space", wrong);
             host.click("id_tv_sava");
@@ -136,8 +137,14 @@ public class SettingsTest {
 
         row("Sync phone time");
         ShadowToast.reset();
-        host.click("Sync phone time");
-        toast("Setting saved");
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            host.click("Sync phone time");
+            toast("Setting saved");
+        } finally {
+            Locale.setDefault(phone);
+        }
 
         config().setDvrResolution(1);
         row("Restore defaults");

@@ -84,7 +84,7 @@ public class dvrDecode {
 	@SuppressLint("NewApi")
 	public void releaseVideoDecode() {
 		// Sets mediaCodec to null after release, so repeated calls do nothing. Only
-		// IllegalStateException is caught.
+		// IllegalStateException is caught, and the codec is released all the same.
 		if(mediaCodec != null) {
 			try {
 				mediaCodec.flush();
@@ -93,6 +93,8 @@ public class dvrDecode {
 				mediaCodec = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mediaCodec.release();
+				mediaCodec = null;
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package cn.allezo.dvrlinker.utils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -12,12 +13,20 @@ public class VideoTools {
     public static Bitmap getBitmapsFromVideo(String url, int second) {
         //创建MediaMetadataRetriever对象
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        //视频路径
-        media.setDataSource(url);
-        //获取指定时间附近关键帧的bitmap对象
-        Bitmap bitmap = media.getFrameAtTime(second * 1000,
-                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        return bitmap;
+        try {
+            //视频路径
+            media.setDataSource(url);
+            //获取指定时间附近关键帧的bitmap对象; second holds milliseconds, the frame is asked for in microseconds
+            Bitmap bitmap = media.getFrameAtTime(second * 1000L,
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return bitmap;
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private float second_Z;

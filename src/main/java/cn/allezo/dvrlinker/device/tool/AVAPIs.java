@@ -134,7 +134,7 @@ public class AVAPIs {
     }
     
     public int Del_Device(String devId) {
-    	return jniDelDevice(deviceId);
+    	return jniDelDevice(devId);
     }
     
     public int GetDeviceState(String devId) {

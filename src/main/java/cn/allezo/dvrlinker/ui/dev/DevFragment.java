@@ -238,10 +238,8 @@ public class DevFragment extends BaseFragment {
                     Thread.sleep(200);
                 }
                 if (isSuccess) {
-                    // num continues from the polling loop, so both loops share one budget. If the
-                    // device is online at num=3, only two status attempts follow. At num=5, none
-                    // follow, and the attempt fails.
-                    for (; num < 5; ++num) {
+                    // Up to five status attempts, however late the device came online.
+                    for (num = 0; num < 5; ++num) {
                         AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.DEVICE_STATUS_GET, "", 0);
                         Thread.sleep(200);
                         recvRet = AVAPIs.getInstance().avRecvIOCtrl(0, AVAPIs.DEVICE_STATUS_GET);
@@ -288,6 +286,16 @@ public class DevFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A status reply that does not parse fails the connection like a missing one.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(getString(R.string.failed_read_dev_err));
+                            stopProgressDialog();
+                        }
+                    });
+                }
             }
         }
     }

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows the recorder's video files in a two-column grid, built from one file-list reply fetched
@@ -170,6 +171,8 @@ public class FileVideoFragment extends BaseFragment {
     private String getVideoTime(long videoTotalTime) {
         //日期格式化类
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        // A length, not a time of day: no time zone offset applies.
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String timeText = sdf.format(videoTotalTime);
         return timeText;
     }
@@ -259,7 +262,10 @@ public class FileVideoFragment extends BaseFragment {
                 break;
             }
             // Parsing and adapter setup run on the UI thread because they touch the views. Each
-            // success replaces mdata and the whole adapter.
+            // success replaces mdata and the whole adapter. A screen left meanwhile gets nothing.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -52,11 +52,20 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the tab index saved under CURRENT_TAB_POSITION and moves the pager to it.
+        // Restores the tab index saved under CURRENT_TAB_POSITION, moves the pager to it and
+        // highlights its tab.
         if (savedInstanceState != null) {
             currentTabPosition = savedInstanceState.getInt(CURRENT_TAB_POSITION);
             mViewPager.setCurrentItem(currentTabPosition);
+            id_tv_general.setSelected(currentTabPosition == 0);
+            id_tv_urgency.setSelected(currentTabPosition == 1);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_TAB_POSITION, currentTabPosition);
     }
 
     @Override
@@ -87,12 +96,13 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                 break;
             case R.id.id_tv_general:
                 currentTabPosition = 0;
-                // Leaving the urgency tab while editing turns edit mode off there and resets the
-                // select label.
+                // Tapping a tab while editing turns edit mode off in both tabs, the one left and the
+                // one tapped again, and resets the select label.
                 if (editModel) {
                     editModel = false;
                     id_tv_select.setText(R.string.mine_select);
                     FragmentAction.setUrgencyMode(editModel);
+                    FragmentAction.sendGeneralMode(editModel);
                 }
                 mViewPager.setCurrentItem(0, false);
                 id_tv_general.setSelected(true);
@@ -116,12 +126,13 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                 break;
             case R.id.id_tv_urgency:
                 currentTabPosition = 1;
-                // Leaving the general tab while editing turns edit mode off there and resets the
-                // select label.
+                // Tapping a tab while editing turns edit mode off in both tabs, the one left and the
+                // one tapped again, and resets the select label.
                 if (editModel) {
                     editModel = false;
                     id_tv_select.setText(R.string.mine_select);
                     FragmentAction.sendGeneralMode(editModel);
+                    FragmentAction.setUrgencyMode(editModel);
                 }
                 mViewPager.setCurrentItem(1, false);
                 id_tv_urgency.setSelected(true);

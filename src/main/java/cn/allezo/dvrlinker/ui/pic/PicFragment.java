@@ -255,8 +255,8 @@ public class PicFragment extends BaseFragment implements PicModeAction.PicModeLi
     }
 
     /**
-     * This replaces mList. When files exist it also installs a new adapter and hides the empty
-     * layout. An empty or unreadable folder leaves mList empty and the previous adapter in place.
+     * This replaces mList and installs a new adapter. When files exist it also hides the empty
+     * layout. An empty or unreadable folder leaves mList empty.
      */
     private List<FileEntity> getData() {
 
@@ -297,9 +297,10 @@ public class PicFragment extends BaseFragment implements PicModeAction.PicModeLi
 
             mLayoutNull.setVisibility(View.GONE);
             id_header_layout.setVisibility(View.VISIBLE);
-            mAdapter = new AlbumAdapter(getContext(), mList);
-            mStickyGridHeadersGridView.setAdapter(mAdapter);
         }
+        // An empty folder gets an empty grid too, so no deleted picture stays on show.
+        mAdapter = new AlbumAdapter(getContext(), mList);
+        mStickyGridHeadersGridView.setAdapter(mAdapter);
         return mList;
     }
 

@@ -144,8 +144,8 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads from disk on every start. The empty-state layout is only ever made visible here,
-        // never hidden again.
+        // Reloads from disk on every start. getVideoData hides the empty-state layout again once
+        // files exist.
         if (getVideoData().size()==0){
             id_layout_null.setVisibility(View.VISIBLE);
         }
@@ -170,15 +170,17 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
 
 
     /**
-     * Rebuilds the list from the directory and, when any file exists, installs a new adapter. On a
-     * missing or empty directory it returns an empty list and leaves the grid, adapter and header
-     * untouched.
+     * Rebuilds the list from the directory and installs a new adapter. On a missing or empty
+     * directory it returns an empty list and leaves the header untouched.
      */
     private List<FileEntity> getVideoData() {
         mFileList = new ArrayList<FileEntity>();
         File file = new File(FileUtil.getVidDir());
         File[] files = file.listFiles();
         if (files == null || files.length == 0){
+            // An empty folder gets an empty grid too, so no deleted video stays on show.
+            mAlbumAdapter = new AlbumAdapter(getContext(),mFileList);
+            mStickyGridHeadersGridView.setAdapter(mAlbumAdapter);
             return mFileList;
         }
         for(int i=0; i<files.length; i++){
@@ -212,6 +214,7 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
                 mGridItem.setSection(sectionMap.get(ym));
             }
         }
+        id_layout_null.setVisibility(View.GONE);
         id_header_layout.setVisibility(View.VISIBLE);
         mAlbumAdapter = new AlbumAdapter(getContext(),mFileList);
         mStickyGridHeadersGridView.setAdapter(mAlbumAdapter);

@@ -271,7 +271,7 @@ public class PlayerActivity extends BaseActivity implements PlayerManager.Player
         }
     }
 
-    public void saveBitmapFile(Bitmap bitmap) {
+    public boolean saveBitmapFile(Bitmap bitmap) {
         // File names have one-second resolution. Two screenshots in the same second map to the
         // same path, and the second overwrites the first.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -282,8 +282,10 @@ public class PlayerActivity extends BaseActivity implements PlayerManager.Player
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -451,12 +453,11 @@ public class PlayerActivity extends BaseActivity implements PlayerManager.Player
                 bitmap = VideoTools.getBitmapsFromVideo(mItems.get(mPosition).getFilepath(), player.getCurrentPosition());
             }
             // Saving, toasting and closing the dialog all happen on the UI thread. The dialog
-            // closes on both success and failure.
+            // closes on both success and failure, and a picture that can't be written fails.
             PlayerActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (bitmap != null) {
-                        saveBitmapFile(bitmap);
+                    if (bitmap != null && saveBitmapFile(bitmap)) {
                         showToast(getString(R.string.album_video_screenshot_succeed));
                     } else {
                         showToast(getString(R.string.album_video_screenshot_fail));

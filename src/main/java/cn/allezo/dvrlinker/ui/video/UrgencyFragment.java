@@ -161,7 +161,7 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
      */
     private List<FileEntity> getVideoData(){
         // Rebuilds mFileList from disk on every call. If the lock directory is empty or cannot be
-        // listed, the result is an empty list, and the header and adapter are left as they were.
+        // listed, the result is an empty list in a new adapter, and the header is left as it was.
         mFileList = new ArrayList<>();
         FileEntity entity;
         String path;
@@ -199,10 +199,12 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
                 }
             }
             //判断是否显示适配器
+            id_layout_null.setVisibility(View.GONE);
             id_header_layout.setVisibility(View.VISIBLE);
-            mAlbumAdapter = new AlbumAdapter(getContext(), mFileList);
-            mStickyGridHeadersGridView.setAdapter(mAlbumAdapter);
         }
+        // An empty folder gets an empty grid too, so no deleted file stays on show.
+        mAlbumAdapter = new AlbumAdapter(getContext(), mFileList);
+        mStickyGridHeadersGridView.setAdapter(mAlbumAdapter);
         return mFileList;
     }
 

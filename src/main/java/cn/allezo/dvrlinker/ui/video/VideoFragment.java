@@ -273,7 +273,7 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
     /**
      * Side effects: replaces mList, assigns sections and installs a new adapter. If the directory
      * is missing, unreadable or empty, listFiles gives null or nothing. In that case an empty list
-     * comes back, and the adapter and header are left untouched.
+     * comes back in a new adapter, and the header is left untouched.
      */
     private List<FileEntity> getData() {
 
@@ -281,6 +281,9 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
         File file = new File(FileUtil.VideoFilePath());
         File[] files = file.listFiles();
         if (files == null || files.length == 0) {
+            // An empty folder gets an empty grid too, so no deleted video stays on show.
+            mAdapter = new AlbumAdapter(getContext(), mList);
+            mStickyGridHeadersGridView.setAdapter(mAdapter);
             return mList;
         }
         for (int i = 0; i < files.length; i++) {
@@ -319,6 +322,7 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
             }
         }
 
+        mLayoutNull.setVisibility(View.GONE);
         id_header_layout.setVisibility(View.VISIBLE);
         mAdapter = new AlbumAdapter(getContext(), mList);
         mStickyGridHeadersGridView.setAdapter(mAdapter);
