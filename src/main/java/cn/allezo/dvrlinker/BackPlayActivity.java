@@ -492,9 +492,10 @@ public class BackPlayActivity extends BaseActivity {
     private void startVideoStream(boolean isRuning) {
         byte[] bHead = new byte[32];
         byte[] vbuff;
+        Socket opened = null;
         try {
             if (mSocket == null) {
-                mSocket = new Socket(AVAPIs.getInstance().IOCTL_GET_DeviceIp(), dstPort);
+                mSocket = opened = new Socket(AVAPIs.getInstance().IOCTL_GET_DeviceIp(), dstPort);
                 OutputStream os = mSocket.getOutputStream();
                 os.write('S');
                 os.write('Z');
@@ -594,12 +595,14 @@ public class BackPlayActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // A stream that has ended or failed is dropped, so the next call connects again.
-            Socket socket = mSocket;
-            mSocket = null;
+            // The stream this call opened is dropped once it has ended or failed, so the next call
+            // connects again.
+            if (mSocket == opened) {
+                mSocket = null;
+            }
             try {
-                if (socket != null) {
-                    socket.close();
+                if (opened != null) {
+                    opened.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

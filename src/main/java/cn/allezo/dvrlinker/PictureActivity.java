@@ -149,7 +149,7 @@ public class PictureActivity extends BaseActivity implements PicModeAction.PicMo
             }
         }
         // getData() replaces mList with a fresh scan, so the delete loop must finish first. If the
-        // folder ends up empty, the adapter is not replaced and the empty view is shown.
+        // folder ends up empty, the grid empties and the empty view is shown.
         if (getData().size() == 0) {
             mLayoutNull.setVisibility(View.VISIBLE);
         }

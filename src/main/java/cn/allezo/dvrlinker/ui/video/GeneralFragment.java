@@ -88,8 +88,7 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
     @Override
     public void ActivityMode(boolean editModel) {
         // Needs mFileList loaded, so this must not run before onStart. With no files the mode
-        // stays unchanged, which also keeps showEditMode away from an adapter that may never have
-        // been created.
+        // stays unchanged.
         if (mFileList.size() == 0) {
             return;
         }

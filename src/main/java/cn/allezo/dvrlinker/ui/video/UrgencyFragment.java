@@ -85,8 +85,8 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
 
     @Override
     public void ActivityMode(boolean boo) {
-        // mAlbumAdapter is only created when the lock directory has files, and showEditMode needs
-        // it. This guard also relies on onStart having set mFileList first.
+        // With no locked files the mode stays unchanged. This guard relies on onStart having set
+        // mFileList first.
         if (mFileList.size() != 0) {
             editModel = boo;
             // Selections are cleared on every switch, both into and out of edit mode.
@@ -267,9 +267,8 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
             }
         }
 
-        // Reloading from disk replaces mFileList with what is actually left after deleting. When
-        // files remain, it also replaces mAlbumAdapter, so showEditMode below acts on the fresh
-        // adapter.
+        // Reloading from disk replaces mFileList with what is actually left after deleting, and
+        // mAlbumAdapter with a fresh one, so showEditMode below acts on the fresh adapter.
         if (getVideoData().size() == 0) {
             id_layout_null.setVisibility(View.VISIBLE);
         }
