@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Jobs 5 to 7: the DVR's videos, playing one back, and the DVR's pictures.
+ * The DVR's videos, playing one back, and the DVR's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFilesTest {

@@ -28,7 +28,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 
 /**
- * Jobs 2 to 4: the network label, connecting to the stand-in DVR, and the live view.
+ * The network label, connecting to the stand-in DVR, and the live view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 9 to 11: the phone's videos and pictures from the local tab, the player and clipping.
+ * The phone's videos and pictures from the local tab, the player and clipping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTest {

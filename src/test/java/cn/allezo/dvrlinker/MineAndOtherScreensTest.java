@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 12 (the mine tab, help and privacy) and the screens that the code holds but nothing in the
- * app starts, each started on its own.
+ * The mine tab, help and privacy, and the screens that the code holds but nothing in the app
+ * starts, each started on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAndOtherScreensTest {

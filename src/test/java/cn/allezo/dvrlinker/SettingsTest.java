@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Job 8: the DVR's settings, from the live view's settings button.
+ * The DVR's settings, from the live view's settings button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
