@@ -501,10 +501,10 @@ public class BackPlayActivity extends BaseActivity {
                 os.write('Z');
                 os.write('B');
                 os.write('Z');
-                os.write((byte) 0);
-                os.write((byte) 0);
-                os.write((byte) 0);
-                os.write((byte) 0);
+                os.write(0);
+                os.write(0);
+                os.write(0);
+                os.write(0);
                 os.flush();
                 DataInputStream dis = new DataInputStream(mSocket.getInputStream());
                 int number = 0;
@@ -541,7 +541,7 @@ public class BackPlayActivity extends BaseActivity {
                         throw new IOException("invalid frame length: " + saveLen);
                     }
                     frameNo = ByteToInt(bHead, 12);
-                    frameType = (int) bHead[25] & 0xFF;
+                    frameType = bHead[25] & 0xFF;
                     System.arraycopy(bHead, 16, vnumber_buf, 0, 8);
                     framePts = bytes2Long(vnumber_buf);
                     vbuff = new byte[saveLen];
@@ -718,7 +718,7 @@ public class BackPlayActivity extends BaseActivity {
                                 System.arraycopy(p_count_buf, 8, p_type_buf, 0, p_type_buf.length);
                                 System.arraycopy(p_count_buf, 12, p_no_buf, 0, p_no_buf.length);
                                 p_pts = bytes2Long(p_pts_buf);
-                                p_type = (int) ByteToInt(p_type_buf, 0);
+                                p_type = ByteToInt(p_type_buf, 0);
                                 p_no = ByteToInt(p_no_buf, 0);
                                 byte[] p_v_buff = new byte[p_count_buf.length - 16];
                                 System.arraycopy(p_count_buf, 16, p_v_buff, 0, p_v_buff.length);
@@ -800,7 +800,7 @@ public class BackPlayActivity extends BaseActivity {
                         activity.sendMsgHideMenu();
                         break;
                     case CURRENT_TIME:
-                        String current = VideoTools.msToMinutes((int) msg.arg1);
+                        String current = VideoTools.msToMinutes(msg.arg1);
                         LogUtil.d("current:" + current);
                         id_tv_current_time.setText(current);
                         mSeekBar.setProgress(msg.arg1);

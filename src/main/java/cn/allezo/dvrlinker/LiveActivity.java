@@ -560,14 +560,14 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
                         mSocket.setReceiveBufferSize(32 * 1024);//设置接收缓存区大小
                         mSocket.setTcpNoDelay(true);//采用无延迟发送
                         OutputStream outputStream = mSocket.getOutputStream();
-                        outputStream.write((int) 'S');
-                        outputStream.write((int) 'Z');
-                        outputStream.write((int) 'B');
-                        outputStream.write((int) 'Z');
-                        outputStream.write((int) 0);
-                        outputStream.write((int) 0);
-                        outputStream.write((int) 0);
-                        outputStream.write((int) 0);
+                        outputStream.write('S');
+                        outputStream.write('Z');
+                        outputStream.write('B');
+                        outputStream.write('Z');
+                        outputStream.write(0);
+                        outputStream.write(0);
+                        outputStream.write(0);
+                        outputStream.write(0);
                         outputStream.flush();
 
                         DataInputStream dismboard = new DataInputStream(mSocket.getInputStream());

@@ -63,7 +63,7 @@ public class SetComAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.mValue.setText(mData[position].toString());
+		holder.mValue.setText(mData[position]);
 		int type = 0;
 		switch (mItem) {
 		case 1: // 视频分辨率

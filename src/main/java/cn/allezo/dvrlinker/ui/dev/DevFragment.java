@@ -321,7 +321,7 @@ public class DevFragment extends BaseFragment {
             mDvrConfig.setDvrIP(array[10]);//11
             mDvrConfig.setDvrMac(array[11]);//12
             mDvrConfig.setDvrFrequency(Integer.parseInt(array[12]));//13
-            mDvrConfig.setDvrGsensorCapacity(array[13] + "");//14
+            mDvrConfig.setDvrGsensorCapacity(array[13]);//14
             mDvrConfig.setDvrCVBS(Integer.parseInt(array[14]));/*15*/
             mDvrConfig.setDevImgMirr(Integer.parseInt(array[15]));/*16*/
             mDvrConfig.setDevImgRev(Integer.parseInt(array[16]));/*17*/
