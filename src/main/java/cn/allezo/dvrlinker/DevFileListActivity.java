@@ -898,7 +898,7 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
             // are set.
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     isCancelDown = true;
                     mCurrentDownNum = 1;
                     mTotalDownNum = 0;
