@@ -248,10 +248,8 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                 if (haveChoice()) {
                     if (tabHost.getCurrentTab() == 0) {
                         pathtype = mFileBeans.get(SelectIndex).getVpath();
-                        File f = new File(FileUtil.getVidDir() + "/" + getFileName(pathtype));
                     } else {
                         pathtype = mEventFileBean.get(SelectIndex).getVpath();
-                        File f = new File(FileUtil.getLockDir() + "/" + getFileName(pathtype));
                     }
 
                     ShowMessageDialog(this, getString(R.string.play_file_download), getString(R.string.play_is_download_file),
@@ -750,7 +748,6 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                 do {
                     numread = inputStream.read(buf);
                     count += numread;
-                    int progress = (int) (((float) count / FileLength) * 100);
                     if (numread == -1) {
                         isDownLoading = false;
                         break;
@@ -820,11 +817,9 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
             }
             switch (msg.what) {
                 case 0:
-                    float data = ((float) DownFileLength / FileLength);
                     break;
                 case 1:
-                    float data1 = ((float) DownFileLength / FileLength);
-                    int process = (int) (100 * data1);
+                    int process = (int) (100 * ((float) DownFileLength / FileLength));
                     mProgressBar.setProgress(process);
                     tv_progress_num.setVisibility(View.VISIBLE);
                     tv_progress_num.setText(process + "%");
@@ -986,8 +981,7 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
         // also becomes "00:05".
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String times = sdf.format(time);
-        return times;
+        return sdf.format(time);
     }
 
     private void showEditMode() {

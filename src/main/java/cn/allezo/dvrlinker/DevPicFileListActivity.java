@@ -615,8 +615,6 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                 do {
                     numread = inputStream.read(buf);
                     count += numread;
-                /* 下载百分比 */
-                    int process = (int) (((float) count / FileLength) * 100);
                 /* 开始计算下载流量 */
                     if (numread == -1)
                     {
@@ -799,18 +797,15 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
             if (activity != null) {
                 switch (msg.what) {
                     case 0: //第一次进度条
-                        float data = ((float) DownFileLength / FileLength) * 100;
-                        int p = (int) data;
                         break;
                     case 1: //第二次更新进度条
-                        float data1 = ((float) DownFileLength / FileLength) * 100;
-                        int process1 = (int) data1;
-                        mProgressBar.setProgress(process1);
+                        int process = (int) (((float) DownFileLength / FileLength) * 100);
+                        mProgressBar.setProgress(process);
 
                         tv_progress_num.setVisibility(View.VISIBLE);
-                        tv_progress_num.setText(process1 + "%");
+                        tv_progress_num.setText(process + "%");
 
-                        Logger.e("222222222process1:" + process1);
+                        Logger.e("222222222process1:" + process);
                         break;
                     case 2: //下载完毕
                         showToast(getString(R.string.download_successful));

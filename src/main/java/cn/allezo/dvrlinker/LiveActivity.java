@@ -162,12 +162,7 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
                 }
                 break;
             case R.id.id_img_video_voice://声音开关
-                boolean b = new dvrConfig(this).getDvrVoiceState() == 0 ? true : false;
-                if (new dvrConfig(this).getDvrVoiceState() == 0) {
-                    new VoiceSwitchThread(b).start();
-                } else {
-                    new VoiceSwitchThread(b).start();
-                }
+                new VoiceSwitchThread(new dvrConfig(this).getDvrVoiceState() == 0).start();
                 break;
             case R.id.id_img_pic_file://图片文件
                 if (mVideoState) {

@@ -17,9 +17,8 @@ public class VideoTools {
             //视频路径
             media.setDataSource(url);
             //获取指定时间附近关键帧的bitmap对象; second holds milliseconds, the frame is asked for in microseconds
-            Bitmap bitmap = media.getFrameAtTime(second * 1000L,
+            return media.getFrameAtTime(second * 1000L,
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            return bitmap;
         } finally {
             try {
                 media.release();
@@ -40,8 +39,7 @@ public class VideoTools {
         //按时长格式化，不受本地时区偏移影响
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         //获得mm：ss
-        String times = sdf.format(dates);
-        return times;
+        return sdf.format(dates);
     }
 
 

@@ -10,8 +10,7 @@ public class FileUrgencyFragment extends BaseFragment {
 
 
     public static FileUrgencyFragment getInstance() {
-        FileUrgencyFragment fragment = new FileUrgencyFragment();
-        return fragment;
+        return new FileUrgencyFragment();
     }
 
 

@@ -42,8 +42,7 @@ public class FileVideoFragment extends BaseFragment {
 
 
     public static FileVideoFragment getInstance() {
-        FileVideoFragment videoFragment = new FileVideoFragment();
-        return videoFragment;
+        return new FileVideoFragment();
     }
 
     @Override
@@ -127,10 +126,6 @@ public class FileVideoFragment extends BaseFragment {
                         } else {
                             String cam_name = array[i].substring(array[i].lastIndexOf("/") + 1,
                                     array[i].length());
-                            cam_name.substring(cam_name.indexOf("_") + 1,
-                                    cam_name.lastIndexOf("_"));
-                            cam_name.substring(cam_name.lastIndexOf("_") + 1,
-                                    cam_name.lastIndexOf("."));
                             // Thumbnail and download URLs use the device IP, port 9000 and the
                             // entry path with its extension swapped. For example, "a/b.mp4" gives
                             // "a/b.jpg" and "a/b.mp4" under that host.
@@ -173,8 +168,7 @@ public class FileVideoFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
         // A length, not a time of day: no time zone offset applies.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String timeText = sdf.format(videoTotalTime);
-        return timeText;
+        return sdf.format(videoTotalTime);
     }
 
     /**

@@ -38,8 +38,7 @@ public class PicFragment extends BaseFragment implements PicModeAction.PicModeLi
      * Unlike MineFragment, each call builds a new fragment.
      */
     public static PicFragment getInstance() {
-        PicFragment picFragment = new PicFragment();
-        return picFragment;
+        return new PicFragment();
     }
 
     @Bind(R.id.id_tv_title)

@@ -71,8 +71,7 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
     }
 
     public static GeneralFragment getInstance() {
-        GeneralFragment fragment = new GeneralFragment();
-        return fragment;
+        return new GeneralFragment();
     }
 
     @Override

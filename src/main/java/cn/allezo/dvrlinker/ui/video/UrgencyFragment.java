@@ -63,8 +63,7 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
     private List<FileEntity> mFileList;
 
     public static UrgencyFragment getInstance(){
-        UrgencyFragment mFragment = new UrgencyFragment();
-        return mFragment;
+        return new UrgencyFragment();
     }
 
     @Override

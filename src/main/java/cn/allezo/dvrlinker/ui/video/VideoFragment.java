@@ -72,8 +72,7 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
     private VideoModeListener mVideoModeListener;
 
     public static VideoFragment getInstance() {
-        VideoFragment f = new VideoFragment();
-        return f;
+        return new VideoFragment();
     }
 
     @Override

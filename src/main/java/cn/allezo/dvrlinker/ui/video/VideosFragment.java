@@ -39,8 +39,7 @@ public class VideosFragment extends BaseFragment implements FragmentModeAction.F
 
 
     public static VideosFragment getInstance() {
-        VideosFragment f = new VideosFragment();
-        return f;
+        return new VideosFragment();
     }
 
     @Override
