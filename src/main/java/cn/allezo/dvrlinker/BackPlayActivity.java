@@ -198,7 +198,7 @@ public class BackPlayActivity extends BaseActivity {
                 sendMsgResetHideMenu();
                 // Toggles pause. On resume, notifyAll wakes the decode thread blocked in
                 // object.wait().
-                mPause = mPause ? false : true;
+                mPause = !mPause;
                 if (mPause) {
                     id_img_switch.setBackgroundResource(R.drawable.music_item_play);
                 } else {
@@ -568,13 +568,11 @@ public class BackPlayActivity extends BaseActivity {
                                 if (frameType != 7) {
                                     mRecordQueue.add(vnumber_buf1);
                                 }
-                                if (mStartDecodeThread == false) {
+                                if (!mStartDecodeThread) {
                                     // Clips under 6 seconds start decoding at once. Longer ones
                                     // wait until 60 frames are buffered.
                                     if (mVideoDurationTime < 6) {
-                                        if (mVideoDurationTime < 6) {
-                                            mRemainTime = 0;
-                                        }
+                                        mRemainTime = 0;
                                         mStartDecodeThread = true;
                                     } else if (mRecordQueue != null && mRecordQueue.size() >= 60) {
                                         mStartDecodeThread = true;

@@ -154,7 +154,7 @@ public class VideoActivity extends BaseActivity {
      */
     private void delete() {
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).isSelect() == true) {
+            if (mList.get(i).isSelect()) {
                 String path = mList.get(i).getFilepath();
                 LogUtil.d("path" + path);
                 FileUtil.deleteFile(path);
@@ -175,7 +175,7 @@ public class VideoActivity extends BaseActivity {
     private boolean checkAll() {
         boolean flag = false;
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).isSelect() == false) {
+            if (!mList.get(i).isSelect()) {
                 flag = false;
                 break;
             } else
@@ -291,7 +291,7 @@ public class VideoActivity extends BaseActivity {
     private boolean haveChoice() {
         boolean flag = false;
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).isSelect() == true) {
+            if (mList.get(i).isSelect()) {
                 flag = true;
                 break;
             }

@@ -106,51 +106,49 @@ public class FileVideoFragment extends BaseFragment {
         fileListBeen.add(Bean);
         fileListBeen.add(Bean1);
         if (!TextUtils.isEmpty(recvRet)) {
-            if (!TextUtils.isEmpty(recvRet)) {
-                if (recvRet.contains("mp4")) {
-                    String[] array = recvRet.split(";");
-                    for (int i = 0; i < array.length; i++) {
-                        if (!array[i].contains("mp4")) {
-                            if (array[i].contains(":")) {
-                                // Counter entries hold two numbers: the text between the first and
-                                // last ':' is added to mCurrentNum, and the text after the last
-                                // ':' replaces mTotalNum. For example, "a:12:40" adds 12 and sets
-                                // 40. With a single ':', the substring bounds are reversed and it
-                                // throws.
-                                int num = Integer.parseInt(array[i].substring(array[i].indexOf(":") + 1,
-                                        array[i].lastIndexOf(":")));
-                                mCurrentNum += num;
-                                mTotalNum = Integer.parseInt(array[i].substring(array[i].lastIndexOf(":") + 1,
-                                        array[i].length()));
-                            }
-                        } else {
-                            String cam_name = array[i].substring(array[i].lastIndexOf("/") + 1,
-                                    array[i].length());
-                            // Thumbnail and download URLs use the device IP, port 9000 and the
-                            // entry path with its extension swapped. For example, "a/b.mp4" gives
-                            // "a/b.jpg" and "a/b.mp4" under that host.
-                            String path = "http://" + new dvrConfig(getContext()).getDvrIP() +
-                                    ":9000/" + array[i].substring(0, array[i].lastIndexOf(".")) + ".jpg";
-                            String vpath = "http://" + new dvrConfig(getContext()).getDvrIP() +
-                                    ":9000/" + array[i].substring(0, array[i].lastIndexOf(".")) + ".mp4";
-                            // The date is the text between the first and last '_' of the file
-                            // name. Its first 8 characters are read as 4-digit year, 2-digit month
-                            // and 2-digit day, then joined with '-'. A shorter field throws.
-                            String date = cam_name.substring(cam_name.indexOf("_") + 1,
-                                    cam_name.lastIndexOf("_"));
-                            String y = date.substring(0, 4);
-                            String m = date.substring(4, 6);
-                            String d = date.substring(6, 8);
-                            FileListBean bean = new FileListBean();
-                            bean.setDuration(getVideoTime(getVideoTotalTime(array[i])));
-                            bean.setName(cam_name);
-                            bean.setIcon(path);
-                            bean.setDownurl(vpath);
-                            bean.setPlaypath(array[i]);
-                            bean.setDate(y + "-" + m + "-" + d);
-                            bean.setType(0);
-                            fileListBeen.add(bean);
+            if (recvRet.contains("mp4")) {
+                String[] array = recvRet.split(";");
+                for (int i = 0; i < array.length; i++) {
+                    if (!array[i].contains("mp4")) {
+                        if (array[i].contains(":")) {
+                            // Counter entries hold two numbers: the text between the first and
+                            // last ':' is added to mCurrentNum, and the text after the last
+                            // ':' replaces mTotalNum. For example, "a:12:40" adds 12 and sets
+                            // 40. With a single ':', the substring bounds are reversed and it
+                            // throws.
+                            int num = Integer.parseInt(array[i].substring(array[i].indexOf(":") + 1,
+                                    array[i].lastIndexOf(":")));
+                            mCurrentNum += num;
+                            mTotalNum = Integer.parseInt(array[i].substring(array[i].lastIndexOf(":") + 1,
+                                    array[i].length()));
                         }
+                    } else {
+                        String cam_name = array[i].substring(array[i].lastIndexOf("/") + 1,
+                                array[i].length());
+                        // Thumbnail and download URLs use the device IP, port 9000 and the
+                        // entry path with its extension swapped. For example, "a/b.mp4" gives
+                        // "a/b.jpg" and "a/b.mp4" under that host.
+                        String path = "http://" + new dvrConfig(getContext()).getDvrIP() +
+                                ":9000/" + array[i].substring(0, array[i].lastIndexOf(".")) + ".jpg";
+                        String vpath = "http://" + new dvrConfig(getContext()).getDvrIP() +
+                                ":9000/" + array[i].substring(0, array[i].lastIndexOf(".")) + ".mp4";
+                        // The date is the text between the first and last '_' of the file
+                        // name. Its first 8 characters are read as 4-digit year, 2-digit month
+                        // and 2-digit day, then joined with '-'. A shorter field throws.
+                        String date = cam_name.substring(cam_name.indexOf("_") + 1,
+                                cam_name.lastIndexOf("_"));
+                        String y = date.substring(0, 4);
+                        String m = date.substring(4, 6);
+                        String d = date.substring(6, 8);
+                        FileListBean bean = new FileListBean();
+                        bean.setDuration(getVideoTime(getVideoTotalTime(array[i])));
+                        bean.setName(cam_name);
+                        bean.setIcon(path);
+                        bean.setDownurl(vpath);
+                        bean.setPlaypath(array[i]);
+                        bean.setDate(y + "-" + m + "-" + d);
+                        bean.setType(0);
+                        fileListBeen.add(bean);
                     }
                 }
             }

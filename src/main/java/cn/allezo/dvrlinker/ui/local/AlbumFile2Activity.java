@@ -109,7 +109,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                 break;
             case R.id.id_tv_select:
                 // Flips edit mode and sends it only to the fragment of the current tab.
-                editModel = !editModel ? true : false;
+                editModel = !editModel;
                 if (editModel) {
                     id_tv_select.setText(R.string.cancel);
                 } else {

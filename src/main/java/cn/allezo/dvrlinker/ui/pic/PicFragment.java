@@ -228,7 +228,7 @@ public class PicFragment extends BaseFragment implements PicModeAction.PicModeLi
 
         // Leaving the page while editing clears all selections and exits edit mode.
         if (!isVisibleToUser && editModel) {
-            editModel = !editModel == true;
+            editModel = !editModel;
             initSelect();
             showEditMode();
         }

@@ -251,7 +251,7 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving the page while editing exits edit mode and clears every selection.
-        if(isVisibleToUser==false){
+        if(!isVisibleToUser){
             if(editModel){
                 editModel = !editModel;
                 initSelect();

@@ -116,7 +116,7 @@ public class VideosFragment extends BaseFragment implements FragmentModeAction.F
 
             case R.id.id_tv_select:
                 // Flips edit mode.
-                editModel = !editModel ? true : false;
+                editModel = !editModel;
                 if (editModel) {
                     id_tv_select.setText(R.string.cancel);
                 } else {
