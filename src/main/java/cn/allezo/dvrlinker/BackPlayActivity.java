@@ -405,7 +405,7 @@ public class BackPlayActivity extends BaseActivity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {}
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {}
 
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
@@ -557,16 +557,14 @@ public class BackPlayActivity extends BaseActivity {
                             // Repacks the frame into the 16-byte-prefixed record layout of
                             // mRecordQueue.
                             byte[] pts_buf = getBytesLong(framePts);
-                            byte[] type_buf1 = getBytesInt(frameType);
-                            byte[] no_buf1 = getBytesInt(frameNo);
-                            byte[] vnumber_buf2 = byteMerger(pts_buf, type_buf1);
-                            byte[] vnumber_buf3 = byteMerger(vnumber_buf2, no_buf1);
-                            byte[] vnumber_buf1 = byteMerger(vnumber_buf3, vbuff);
+                            byte[] type_buf = getBytesInt(frameType);
+                            byte[] no_buf = getBytesInt(frameNo);
+                            byte[] record = byteMerger(byteMerger(byteMerger(pts_buf, type_buf), no_buf), vbuff);
                             // Frames of length 1 or type 0 are skipped entirely. Type 7 frames are
                             // not queued but still count toward starting decode.
                             if (saveLen != 1 && frameType != 0) {
                                 if (frameType != 7) {
-                                    mRecordQueue.add(vnumber_buf1);
+                                    mRecordQueue.add(record);
                                 }
                                 if (!mStartDecodeThread) {
                                     // Clips under 6 seconds start decoding at once. Longer ones

@@ -221,11 +221,11 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_tv_select:
-                int tabNum1 = tabHost.getCurrentTab();
+                int tabNum = tabHost.getCurrentTab();
                 // The empty check matters: a tab's adapter is created only when its first list
                 // came back non-empty, and showEditMode uses that adapter directly when entering
                 // edit mode.
-                if (tabNum1 == 0) {
+                if (tabNum == 0) {
                     if (mFileBeans == null || mFileBeans.size() == 0)
                         return;
                     isEditorMode = !isEditorMode;
@@ -509,7 +509,7 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
 
     class VideoOnItemOnClick implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // In edit mode, files already on the phone cannot be selected. The tapped cell's
             // holder is updated directly, together with the bean. Outside edit mode, the tap opens
             // the file for playback.
@@ -545,7 +545,7 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
 
     class VideoEventOnItemOnClick implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (isEditorMode) {
                 if (mEventFileBean.get(position).isExist()) {
                     showToast(getString(R.string.play_is_download_file_exists));

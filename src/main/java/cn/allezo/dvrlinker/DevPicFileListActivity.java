@@ -349,7 +349,7 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
     // 请求数据
     private ArrayList<FileBean> RequestData() {
         // Always returns a list and never null. When nothing could be parsed the list is empty.
-        ArrayList<FileBean> resltBeens = new ArrayList<>();
+        ArrayList<FileBean> resultBeans = new ArrayList<>();
         String recvRet = "";
         try {
             // Up to four tries. Each one sends the page request, waits 300 ms, and reads the
@@ -410,14 +410,14 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                         bean.setVideourl(path);
                         bean.setVpath(path);
                         bean.setName(cam_name);
-                        resltBeens.add(bean);
+                        resultBeans.add(bean);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resltBeens;
+        return resultBeans;
     }
 
     @Override
@@ -700,17 +700,17 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
      * True only when every picture is selected. An empty list gives false.
      */
     private boolean checkAll() {
-        boolean isTientry = false;
+        boolean allSelected = false;
         for (int i = 0; i < mFileBeans.size(); i++) {
             if (mFileBeans.get(i).isSelect()) {
-                isTientry = true;
+                allSelected = true;
 
             } else {
-                isTientry = false;
+                allSelected = false;
                 break;
             }
         }
-        return isTientry;
+        return allSelected;
     }
 
     /**

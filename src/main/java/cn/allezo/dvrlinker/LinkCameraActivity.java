@@ -71,7 +71,7 @@ public class LinkCameraActivity extends BaseActivity {
     class DevConnectStateThread extends Thread {
         private boolean isrun;
         private boolean isSuccess;
-        private int linkSte;
+        private int linkState;
         private String recvRet;
 
         DevConnectStateThread() {
@@ -98,9 +98,9 @@ public class LinkCameraActivity extends BaseActivity {
                 for (; num <= 5; num++) {
                     if (!isrun)
                         break;
-                    linkSte = AVAPIs.getInstance().GetDeviceState(AVAPIs.DEVICE_ID);
-                    Logger.d("linkSte:" + linkSte);
-                    if (linkSte == 1) {
+                    linkState = AVAPIs.getInstance().GetDeviceState(AVAPIs.DEVICE_ID);
+                    Logger.d("linkSte:" + linkState);
+                    if (linkState == 1) {
                         isSuccess = true;
                         break;
                     }

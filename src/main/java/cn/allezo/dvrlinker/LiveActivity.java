@@ -295,9 +295,9 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
     private class VoiceSwitchThread extends Thread {
         boolean enable = false;
 
-        VoiceSwitchThread(boolean blean) {
+        VoiceSwitchThread(boolean enable) {
             startProgressDialog();
-            enable = blean;
+            this.enable = enable;
         }
 
         @Override

@@ -47,7 +47,7 @@ public class SpaceDistributionActivity extends BaseActivity {
                 startThenKill(SetActivity.class);
                 break;
             case R.id.id_tv_sava:
-                savaSpaceValue();
+                saveSpaceValue();
                 break;
 
         }
@@ -57,7 +57,7 @@ public class SpaceDistributionActivity extends BaseActivity {
      * Accepts only a trimmed integer from 30 to 50 inclusive. Any other input shows the same
      * space_format toast.
      */
-    private void savaSpaceValue() {
+    private void saveSpaceValue() {
         String mValue = id_et_space.getText().toString().trim();
         // The pattern in isInteger also matches an empty string, so emptiness is rejected here
         // first.

@@ -49,7 +49,7 @@ public class WiFiPwdActivity extends BaseActivity {
                 startThenKill(SetActivity.class);
                 break;
             case R.id.id_tv_select:
-                sava();
+                save();
                 break;
             default:
                 break;
@@ -60,7 +60,7 @@ public class WiFiPwdActivity extends BaseActivity {
      * Checks run in this order: both fields non-empty, then equal, then length 8 to 20, then
      * allowed characters. Only input that passes all of them is sent.
      */
-    private void sava() {
+    private void save() {
         String str_pwd = wifi_pwd.getText().toString().trim();
         String str_pwd_ok = wifi_pwd_ok.getText().toString().trim();
 

@@ -86,9 +86,9 @@ public class AlertDialog {
     }
 
     /**
-     * Binds the btn_donot_agree button, despite the "Positive" name.
+     * Binds the btn_donot_agree button.
      */
-    public AlertDialog setPositiveButton1(final View.OnClickListener listener) {
+    public AlertDialog setNegativeButton(final View.OnClickListener listener) {
         mDisConsistent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AlertDialog {
     /**
      * Binds the btn_cancel button.
      */
-    public AlertDialog setPositiveButton2(final View.OnClickListener listener) {
+    public AlertDialog setCancelButton(final View.OnClickListener listener) {
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

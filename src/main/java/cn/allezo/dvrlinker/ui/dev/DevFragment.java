@@ -85,13 +85,13 @@ public class DevFragment extends BaseFragment {
                             // created on the UI thread.
                             new DevConnectStateThread().start();
                         }
-                    }).setPositiveButton1(new View.OnClickListener() {
+                    }).setNegativeButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
                     startActivity(wifiSettingsIntent);
                 }
-            }).setPositiveButton2(new View.OnClickListener() {
+            }).setCancelButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -209,7 +209,7 @@ public class DevFragment extends BaseFragment {
      */
     class DevConnectStateThread extends Thread {
 
-        private int linkSte;
+        private int linkState;
         private String recvRet;
         private boolean isSuccess;
 
@@ -228,10 +228,10 @@ public class DevFragment extends BaseFragment {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
                     }
-                    linkSte = AVAPIs.getInstance().GetDeviceState(AVAPIs.DEVICE_ID);
-                    Logger.d("linkSte:" + linkSte);
+                    linkState = AVAPIs.getInstance().GetDeviceState(AVAPIs.DEVICE_ID);
+                    Logger.d("linkSte:" + linkState);
                     // 1 means the device is online
-                    if (linkSte == 1) {
+                    if (linkState == 1) {
                         isSuccess = true;
                         break;
                     }

@@ -96,15 +96,15 @@ public class FileVideoFragment extends BaseFragment {
      */
     private List<FileListBean> getVideoGridItemByUrl(String recvRet) {
 
-        FileListBean Bean = new FileListBean();
-        Bean.setType(1);
-        Bean.setTitle("今天");
-        FileListBean Bean1 = new FileListBean();
-        Bean1.setType(2);
+        FileListBean titleBean = new FileListBean();
+        titleBean.setType(1);
+        titleBean.setTitle("今天");
+        FileListBean blankBean = new FileListBean();
+        blankBean.setType(2);
 
         List<FileListBean> fileListBeen = new ArrayList<>();
-        fileListBeen.add(Bean);
-        fileListBeen.add(Bean1);
+        fileListBeen.add(titleBean);
+        fileListBeen.add(blankBean);
         if (!TextUtils.isEmpty(recvRet)) {
             if (recvRet.contains("mp4")) {
                 String[] array = recvRet.split(";");

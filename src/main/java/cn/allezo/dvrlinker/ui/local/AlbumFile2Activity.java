@@ -101,7 +101,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                 if (editModel) {
                     editModel = false;
                     id_tv_select.setText(R.string.mine_select);
-                    FragmentAction.setUrgencyMode(editModel);
+                    FragmentAction.sendUrgencyMode(editModel);
                     FragmentAction.sendGeneralMode(editModel);
                 }
                 mViewPager.setCurrentItem(0, false);
@@ -121,7 +121,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                     FragmentAction.sendGeneralMode(editModel);
                 } else {
                     id_tv_urgency.setSelected(true);
-                    FragmentAction.setUrgencyMode(editModel);
+                    FragmentAction.sendUrgencyMode(editModel);
                 }
                 break;
             case R.id.id_tv_urgency:
@@ -132,7 +132,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
                     editModel = false;
                     id_tv_select.setText(R.string.mine_select);
                     FragmentAction.sendGeneralMode(editModel);
-                    FragmentAction.setUrgencyMode(editModel);
+                    FragmentAction.sendUrgencyMode(editModel);
                 }
                 mViewPager.setCurrentItem(1, false);
                 id_tv_urgency.setSelected(true);
@@ -154,7 +154,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
      * read.
      */
     @Override
-    public void fromUrgMessage(boolean index) {
+    public void fromUrgMessage(boolean isFlush) {
         editModel = false;
         id_tv_select.setText(R.string.mine_select);
     }
@@ -163,7 +163,7 @@ public class AlbumFile2Activity extends BaseActivity implements UrgencyFragment.
      * Same reset as fromUrgMessage, coming from the general fragment.
      */
     @Override
-    public void fromGeneraMessage(boolean index) {
+    public void fromGeneralMessage(boolean isFlush) {
         editModel = false;
         id_tv_select.setText(R.string.mine_select);
     }

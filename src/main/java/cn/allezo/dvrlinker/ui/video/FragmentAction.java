@@ -31,7 +31,7 @@ public class FragmentAction {
         }
     }
 
-    public static void setUrgencyMode(boolean editModel) {
+    public static void sendUrgencyMode(boolean editModel) {
         if (urgencyCallback != null) {
             urgencyCallback.ActivityMode(editModel);
         }

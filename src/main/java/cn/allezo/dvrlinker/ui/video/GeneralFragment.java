@@ -67,7 +67,7 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
     private AlbumFile2Activity mActivity;
 
     public interface FromGeneralListener {
-        public void fromGeneraMessage(boolean order);
+        public void fromGeneralMessage(boolean isFlush);
     }
 
     public static GeneralFragment getInstance() {
@@ -316,7 +316,7 @@ public class GeneralFragment extends BaseFragment implements FragmentAction.Gene
         editModel = false;
         showEditMode();
         //通知外部更新数据
-        mFromGeneralListener.fromGeneraMessage(true);
+        mFromGeneralListener.fromGeneralMessage(true);
     }
     private void cancelAll(){
         for(int i=0;i<mFileList.size();i++){

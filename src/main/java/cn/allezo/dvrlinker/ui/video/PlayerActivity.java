@@ -215,7 +215,7 @@ public class PlayerActivity extends BaseActivity implements PlayerManager.Player
                 }
                 break;
             case R.id.id_btn_shot:
-                new screensHotThread().start();
+                new screenshotThread().start();
                 break;
         }
     }
@@ -435,11 +435,11 @@ public class PlayerActivity extends BaseActivity implements PlayerManager.Player
      * Grabs the frame at the current playback position and saves it as a JPEG. The constructor
      * runs on the clicking thread, so the progress dialog shows before any work starts.
      */
-    class screensHotThread extends Thread {
+    class screenshotThread extends Thread {
 
         private Bitmap bitmap;
 
-        screensHotThread() {
+        screenshotThread() {
             startProgressDialog();
             bitmap = null;
         }

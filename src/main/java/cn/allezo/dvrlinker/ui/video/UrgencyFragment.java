@@ -83,11 +83,11 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
     }
 
     @Override
-    public void ActivityMode(boolean boo) {
+    public void ActivityMode(boolean editModel) {
         // With no locked files the mode stays unchanged. This guard relies on onStart having set
         // mFileList first.
         if (mFileList.size() != 0) {
-            editModel = boo;
+            this.editModel = editModel;
             // Selections are cleared on every switch, both into and out of edit mode.
             initSelect();
             showEditMode();
@@ -317,10 +317,10 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
     class AlbumOnItemClick implements AdapterView.OnItemClickListener
     {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (!editModel) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", i);
+                bundle.putInt("position", position);
                 // The cast holds because getVideoData always builds an ArrayList. The player
                 // receives the whole list plus the tapped index.
                 bundle.putSerializable("data", (Serializable) mFileList);
@@ -328,15 +328,15 @@ public class UrgencyFragment extends BaseFragment implements FragmentAction.Urge
             } else {//编辑状态
                 // Updates only the tapped cell through its holder instead of redrawing the grid.
                 AlbumAdapter.ViewHolder holder = (AlbumAdapter.ViewHolder) view.getTag();
-                if (mFileList.get(i).isSelect()) {
+                if (mFileList.get(position).isSelect()) {
                     holder.mSelectIcon.setBackgroundResource(R.drawable.ic_item_normal);
                     holder.mIcon.setColorFilter(null);
-                    mFileList.get(i).setSelect(false);
+                    mFileList.get(position).setSelect(false);
                 } else {
                     holder.mSelectIcon.setBackgroundResource(R.drawable.ic_item_select);
                     // Alpha 0x77 is 119/255, about 47% black over the thumbnail.
                     holder.mIcon.setColorFilter(Color.parseColor("#77000000"));
-                    mFileList.get(i).setSelect(true);
+                    mFileList.get(position).setSelect(true);
                 }
 
                 //判断状态

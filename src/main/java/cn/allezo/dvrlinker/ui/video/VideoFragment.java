@@ -406,7 +406,7 @@ public class VideoFragment extends BaseFragment implements VideoModeAction.Video
      * The flag is not read. The toggle depends only on whether everything is already selected.
      */
     @Override
-    public void selectVideo(boolean b) {
+    public void selectVideo(boolean selectAll) {
         if(checkAll()){
             cancelAll();
         }else{

@@ -132,7 +132,7 @@ public class VideosFragment extends BaseFragment implements FragmentModeAction.F
                 } else {
                     id_tv_urgency.setSelected(true);
                     mVideoModeListener.videoMode(editModel);
-                    FragmentAction.setUrgencyMode(editModel);
+                    FragmentAction.sendUrgencyMode(editModel);
                 }
                 break;
         }
