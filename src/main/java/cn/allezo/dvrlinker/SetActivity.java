@@ -134,10 +134,10 @@ public class SetActivity extends BaseActivity implements SetAdapter.CommandListe
     /**
      * 开启SetCommonActivity
      */
-    private void FormatExtendStorage(String title, int SettingItem, String[] data) {
+    private void startSetCommonActivity(String title, int settingItem, String[] data) {
         Intent intent = new Intent();
         intent.putExtra("title", title);
-        intent.putExtra("item", SettingItem);
+        intent.putExtra("item", settingItem);
         Bundle bundle = new Bundle();
         bundle.putStringArray("data", data);
         intent.putExtras(bundle);
@@ -519,19 +519,19 @@ public class SetActivity extends BaseActivity implements SetAdapter.CommandListe
                 title = getString(R.string.video_resolution);
                 data = new String[]{getString(R.string.resolution1080p), getString(R.string.resolution720p)};
                 // Resolution choices are passed in this order, 1080p then 720p, under item code 1.
-                FormatExtendStorage(title, 1, data);
+                startSetCommonActivity(title, 1, data);
             } else if (mAdapter.getItem(position).equals(getString(R.string.video_segmentation))) {//视频分段
                 title = getString(R.string.video_segmentation);
                 data = new String[]{getString(R.string.one_min), getString(R.string.three_min), getString(R.string.five_min)};
                 // Segment lengths are passed in the order 1, 3 and 5 minutes, under item code 2.
-                FormatExtendStorage(title, 2, data);
+                startSetCommonActivity(title, 2, data);
             } else if (mAdapter.getItem(position).equals(getString(R.string.wifi_pwd))) {//WiFi密码
                 startThenKill(WiFiPwdActivity.class);
             } else if (mAdapter.getItem(position).equals(getString(R.string.power_frequency))) {//电源频率
                 title = getString(R.string.power_frequency);
                 data = new String[]{getString(R.string.frequency_50), getString(R.string.frequency_60)};
                 // Power frequency choices are passed in the order 50 then 60, under item code 7.
-                FormatExtendStorage(title, 7, data);
+                startSetCommonActivity(title, 7, data);
             } else if (mAdapter.getItem(position).equals(getString(R.string.space_title))) {//空间分配
                 startActivity(new Intent(SetActivity.this, SpaceDistributionActivity.class));
                 finish();
@@ -540,7 +540,7 @@ public class SetActivity extends BaseActivity implements SetAdapter.CommandListe
                 data = new String[]{getString(R.string.close), getString(R.string.low), getString(R.string.middle), getString(R.string.high)};
                 // G-sensor levels are passed in the order close, low, middle, high, under item
                 // code 9.
-                FormatExtendStorage(title, 9, data);
+                startSetCommonActivity(title, 9, data);
             } else if (mAdapter.getItem(position).equals(getString(R.string.format_the_TF_card))) {//格式化TF卡
                 // Formatting starts only after the user confirms. Cancel does nothing.
                 ShowMessageDialog(SetActivity.this,

@@ -114,13 +114,13 @@ public class SetCommonActivity extends BaseActivity {
      * Gsensor 线程
      */
     class SetGsensorThread extends Thread {
+        String recvRet;
+        private int    enable;
+
         /**
          * Runs on the UI thread (built in onItemClick), so the dialog starts before the thread.
          * Every path in run must stop it again.
          */
-        String recvRet;
-        private int    enable;
-
         SetGsensorThread(int enable) {
             /**启动进度条*/
             startProgressDialog();
@@ -182,10 +182,10 @@ public class SetCommonActivity extends BaseActivity {
         private int    enable;
         private String recvRet;
 
-        SetFrequencyThread(int enbale) {
+        SetFrequencyThread(int enable) {
             /**启动进度条*/
             startProgressDialog();
-            enable = enbale;
+            this.enable = enable;
         }
 
         @Override
