@@ -389,10 +389,10 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                         // "2018年03月15日" and "14:25:30". A shorter name throws, and the catch below
                         // then returns only the entries parsed before it.
                         String year = cam_name.substring(0, 4);
-                        String mounth = cam_name.substring(4, 6);
+                        String month = cam_name.substring(4, 6);
                         String day = cam_name.substring(6, 8);
 
-                        String str_date = year + "年" + mounth + "月" + day + "日";
+                        String str_date = year + "年" + month + "月" + day + "日";
                         String hours = cam_name.substring(8, 10);
                         String min = cam_name.substring(10, 12);
                         String sec = cam_name.substring(12, 14);

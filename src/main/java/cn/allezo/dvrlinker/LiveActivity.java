@@ -491,8 +491,8 @@ public class LiveActivity extends BaseActivity implements ScreenAction.ScreenLis
             if (mDvrDecode == null) {
                 mDvrDecode = new dvrDecode();
                 int videoWidth = 848;
-                int videoHeigh = 480;
-                mDvrDecode.initVideoDecode(mSurface, videoWidth, videoHeigh);
+                int videoHeight = 480;
+                mDvrDecode.initVideoDecode(mSurface, videoWidth, videoHeight);
             }
             if (mSocketThread == null) {
                 mSocketThread = new SocketThread();
