@@ -741,13 +741,11 @@ public class DevFileListActivity extends BaseTabActivity implements PullToRefres
                 outputStream = new FileOutputStream(downUrl);
                 LogUtil.e("33333333333333" + downUrl);
                 byte buf[] = new byte[4096];
-                int count = 0;
                 FileLength = connection.getContentLength();
                 mHandler.sendEmptyMessage(0);
                 isDownLoading = true;
                 do {
                     numread = inputStream.read(buf);
-                    count += numread;
                     if (numread == -1) {
                         isDownLoading = false;
                         break;

@@ -604,7 +604,6 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
                 LogUtil.e("######downUrl##########" + downUrl);
 
             /* 开始循环下载，并显示进度条 */
-                int count = 0;
                 byte buf[] = new byte[4096];
                 // Content length reported by the server. It is -1 when the server does not send
                 // it.
@@ -614,7 +613,6 @@ public class DevPicFileListActivity extends BaseActivity implements PullToRefres
             /* 循环读取服务器端的返回 */
                 do {
                     numread = inputStream.read(buf);
-                    count += numread;
                 /* 开始计算下载流量 */
                     if (numread == -1)
                     {
